@@ -1,0 +1,22 @@
+package app.camera.activity.handlers;
+
+import com.quavidex.ubetter.camera.activity.BaseCameraActivity;
+
+/**
+ * Returns true only while the activity is marked connected; the Boolean item is cast but never
+ * read.
+ */
+public final class ActivityFlagPredicate implements c.a.j.d_2 {
+    public final BaseCameraActivity activity;
+
+    @Override
+    public final boolean test(Object obj) {
+        BaseCameraActivity activity2 = this.activity;
+        Boolean bool = (Boolean) obj;
+        return activity2.connected;
+    }
+
+    public ActivityFlagPredicate(BaseCameraActivity activity2) {
+        this.activity = activity2;
+    }
+}

@@ -1,0 +1,19 @@
+package app.camera.activity.handlers;
+
+import com.quavidex.ubetter.camera.activity.BaseCameraActivity;
+
+public final class RecordingReadyHandler implements c.a.j.b_2 {
+    public final BaseCameraActivity activity;
+
+    @Override
+    public final void accept(Object obj) {
+        BaseCameraActivity activity2 = this.activity;
+        Long l2 = (Long) obj;
+        // The Long value is ignored; any emission marks the activity ready to capture.
+        activity2.readyToCapture = true;
+    }
+
+    public RecordingReadyHandler(BaseCameraActivity activity2) {
+        this.activity = activity2;
+    }
+}

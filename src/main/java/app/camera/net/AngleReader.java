@@ -1,0 +1,104 @@
+package app.camera.net;
+
+import android.util.Log;
+
+import com.quavidex.apcamera.camera.APCameraManager;
+import com.quavidex.ubetter.camera.activity.BaseCameraActivity;
+
+import app.camera.callback.ActivityListener;
+
+import java.io.IOException;
+import java.net.DatagramSocket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.ShortBuffer;
+
+public final class AngleReader implements Runnable {
+    public final APCameraManager manager;
+
+    public AngleReader(APCameraManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void run() {
+        APCameraManager manager = this.manager;
+
+        float previous = 0;
+
+        while (manager.running && manager.apCamera != null) {
+            float y;
+            float z;
+            short[] data = null;
+            CameraConnection temp = manager.udpSession;
+            DatagramSocket socket = temp.discoverySocket;
+            if (socket != null) {
+                try {
+                    socket.receive(temp.discoveryPacket);
+                    ByteBuffer byteBuffer = ByteBuffer.wrap(temp.discoveryPacket.getData(), 0, temp.discoveryPacket.getLength())
+                            .order(ByteOrder.BIG_ENDIAN);
+                    ShortBuffer shtBuf = byteBuffer.asShortBuffer();
+                    data = new short[shtBuf.capacity()];
+                    shtBuf.get(data);
+                } catch (IOException e) {
+                    Log.e("APCamera", "getAngle: " + e.getMessage());
+                }
+            }
+
+            float statusCode = 2;
+            if ("X".equals(manager.apCamera.getAxis())) {
+                if ("More".equals(manager.apCamera.getAxisConditions())) {
+                    if (data == null || data.length < 1
+                            || Math.abs((int) data[0]) > Integer.parseInt(manager.apCamera.getAxisInvalidValue()))
+                        continue;
+                } else if (data == null || data.length < 1 ||
+                        Math.abs((int) data[0]) < Integer.parseInt(manager.apCamera.getAxisInvalidValue())) {
+                    continue;
+                }
+                if (Math.abs((int) data[0]) <= 50)
+                    statusCode = 3;
+            } else if ("Y".equals(manager.apCamera.getAxis())) {
+                if ("More".equals(manager.apCamera.getAxisConditions())) {
+                    if (data == null || data.length < 1 ||
+                            Math.abs((int) data[1]) > Integer.parseInt(manager.apCamera.getAxisInvalidValue()))
+                        continue;
+                } else if (data == null || data.length < 1 ||
+                        Math.abs((int) data[1]) < Integer.parseInt(manager.apCamera.getAxisInvalidValue())) {
+                    continue;
+                }
+                if (Math.abs((int) data[1]) <= 50)
+                    statusCode = 3;
+            } else if ("Z".equals(manager.apCamera.getAxis())) {
+                if ("More".equals(manager.apCamera.getAxisConditions())) {
+                    if (data == null || data.length < 1 ||
+                            Math.abs((int) data[2]) > Integer.parseInt(manager.apCamera.getAxisInvalidValue()))
+                        continue;
+                } else if (data == null || data.length < 1 ||
+                        Math.abs((int) data[2]) < Integer.parseInt(manager.apCamera.getAxisInvalidValue())) {
+                    continue;
+                }
+                if (Math.abs((int) data[2]) <= 50)
+                    statusCode = 3;
+            }
+
+            y = data != null && data.length >= 12 && data[9] <= 359 && data[9] >= 0 ? data[9] : 0.0F;
+
+            //Calculate the difference
+            z = Math.abs(previous - y);
+            if (z > 180) {
+                z = 360 - z;
+            }
+
+            if (y > 0 && z > statusCode) {
+                ActivityListener listener = manager.listener;
+                if (listener != null) {
+                    int angle = (int) y;
+                    ((BaseCameraActivity) listener).previewView.setRotationAngle(angle);
+                    previous = y;
+                }
+            }
+
+            manager.sleepMillis(20);
+        }
+    }
+}

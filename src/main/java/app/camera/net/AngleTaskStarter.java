@@ -1,0 +1,19 @@
+package app.camera.net;
+
+import com.quavidex.apcamera.camera.APCameraManager;
+
+public final class AngleTaskStarter implements c.a.j.b_2<Long> {
+    public final APCameraManager manager;
+
+    public AngleTaskStarter(APCameraManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void accept(Long tick) {
+        APCameraManager manager = this.manager;
+        ExecutePool pool = ExecutePool.InstanceHolder.INSTANCE;
+        AngleReader reader = new AngleReader(manager);
+        pool.executor.submit(reader);
+    }
+}

@@ -1,0 +1,22 @@
+package app.camera.net;
+
+import com.quavidex.apcamera.bean.APCamera;
+import com.quavidex.apcamera.camera.APCameraManager;
+
+import app.camera.callback.CameraListener;
+
+public final class CameraInfoNotifier implements c.a.j.b_2<APCamera> {
+    public final APCameraManager manager;
+
+    @Override
+    public final void accept(APCamera it) {
+        APCameraManager manager = this.manager;
+        for (CameraListener cameraListener : manager.observers) {
+            cameraListener.onCameraFound(it);
+        }
+    }
+
+    public CameraInfoNotifier(APCameraManager manager) {
+        this.manager = manager;
+    }
+}

@@ -1,0 +1,32 @@
+package app.camera.net;
+
+import com.quavidex.apcamera.camera.APCameraManager;
+
+import app.camera.callback.CameraListener;
+
+import java.util.List;
+
+public final class ResolutionNotifier implements c.a.j.b_2<Integer> {
+    public final int width;
+    public final int height;
+    public final APCameraManager manager;
+
+    public ResolutionNotifier(APCameraManager manager, int width, int height) {
+        this.manager = manager;
+        this.width = width;
+        this.height = height;
+    }
+
+    @Override
+    final public void accept(Integer it) {
+        APCameraManager manager = this.manager;
+        int width = this.width;
+        int height = this.height;
+        List<CameraListener> observers = manager.observers;
+        if (observers != null) {
+            for (CameraListener listener : observers) {
+                listener.onSizeChanged(width, height);
+            }
+        }
+    }
+}

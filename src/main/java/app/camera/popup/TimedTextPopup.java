@@ -1,0 +1,46 @@
+package app.camera.popup;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import java.util.concurrent.TimeUnit;
+
+public class TimedTextPopup extends PopupWindow {
+    public View contentView;
+    public c.a.h.b_2 countdownSubscription = null;
+    public TextView messageView;
+
+    /**
+     * Shows the string resource resId. There is no timer until startCountdown is called.
+     */
+    public TimedTextPopup(Context context, int resId) {
+        super(context);
+        this.contentView = LayoutInflater.from(context).inflate(2131492996, null);
+        this.contentView.measure(0, 0);
+        this.messageView = (TextView) this.contentView.findViewById(2131296698);
+        this.messageView.setText(resId);
+        setContentView(this.contentView);
+        setBackgroundDrawable(new ColorDrawable(0));
+    }
+
+    // Dismisses the popup after one second
+    public final void startCountdown() {
+        this.countdownSubscription = c.a.c_2.n(1L, TimeUnit.SECONDS).j(c.a.g.a.a_2.a()).l(new PopupCountdownDoneHandler(this), c.a.k.b.a_2.e, c.a.k.b.a_2.c, c.a.k.b.a_2.d);
+    }
+
+    @Override
+    public void dismiss() {
+        // The subscription is always cleared before the window closes, so a repeated dismiss sees
+        // null.
+        c.a.h.b_2 subscription = this.countdownSubscription;
+        if (subscription != null && !subscription.h()) {
+            this.countdownSubscription.f();
+        }
+        this.countdownSubscription = null;
+        super.dismiss();
+    }
+}

@@ -1,0 +1,13 @@
+package app.ui.fragment.callbacks;
+
+import com.quavidex.ubetter.common.fragment.HomeFragment;
+
+public final class ConnectedSsidPredicate implements c.a.j.d_2 {
+    public static final ConnectedSsidPredicate INSTANCE = new ConnectedSsidPredicate();
+    //当前已连接Wifi时返回true
+    @Override public final boolean test(Object obj) {
+        // Quotes are stripped first because getSSID wraps a known name in double quotes. "<unknown
+        // ssid>" counts as not connected.
+        return !HomeFragment.getWifiInfo().getSSID().replaceAll("\"", "").equals("<unknown ssid>");
+    }
+}

@@ -1,0 +1,97 @@
+package app.ui.fragment.callbacks;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import com.quavidex.ubetter.R;
+import com.quavidex.ubetter.common.fragment.AlbumFragment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+public final class ExportPicTask implements c.a.j.b_2 {
+    public final AlbumFragment fragment;
+    public final int position;
+    public ExportPicTask(final AlbumFragment fragment, final int position) { this.fragment = fragment; this.position = position; }
+    //批量导出列表
+    @Override
+    public final void accept(final Object o) {
+        AlbumFragment albumFragment = fragment;
+        //照片列表位置
+        int youzi = position;
+        //转为Interger类型
+        Integer num  = ((Integer) o);
+        String path = albumFragment.picList.get(youzi).getUri();
+        //上下文 Activity
+        Context context = albumFragment.getActivity();
+        //本地路径转File对象
+        File file = new File(path);
+        //获取当前照片名称
+        String name = file.getName();
+        //当前Android系统版本小于29
+        if (Build.VERSION.SDK_INT < 29) {
+            //获取本地根目录
+            String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+            // 构建本地根目录file对象
+            File dir = new File(new StringBuilder().append(rootPath).append("/Pictures/").append(context.getString(R.string.app_name)).toString());
+            if (!dir.exists()) {
+                dir.mkdir();
+            }
+            b.b.a.l.f_2.o(path, new StringBuilder().append(rootPath).append("/Pictures/").append(context.getString(R.string.app_name)).append("/").append(name).toString());
+        } else {
+            //index 定为当前最后的“."
+            int index = name.lastIndexOf('.');
+            //当index（当前的最后的“."） name（当前名称） 符合规则
+            String title = (-1 < index && index < name.length() - 1) ? name.substring(0, index) : name;
+            Uri photoAddress = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            //当前 ContentValues 对象
+            ContentValues contentValues = new ContentValues();
+            //使用ContentValues在同一时间添加数据
+            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/JPEG");
+            contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, new StringBuilder().append("Pictures/").append(context.getString(R.string.app_name)).toString());
+            contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, title);
+            //context上下文初始化使用ContentResolver对象
+            Uri insert = context.getContentResolver().insert(photoAddress, contentValues);
+            //如果预备地址不为空
+            if (insert != null) {
+                //创建一个outputStream文件输出流
+                OutputStream outputStream = null;
+                try {
+                    //使用FileInputStream获得源文件的输入流
+                    FileInputStream inputStream = new FileInputStream(path);
+                    outputStream = context.getContentResolver().openOutputStream(insert);
+                    // Copies in 1024-byte chunks until read returns -1 at end of file.
+                    byte[] buffer = new byte[1024];
+                    int read = 0;
+                    while (-1 != (read = inputStream.read(buffer))) {
+                        outputStream.write(buffer, 0, read);
+                    }
+                    //关闭输入流
+                    inputStream.close();
+                    //文件输出
+                    outputStream.flush();
+                    //关闭文件输出流
+                    outputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    //如果导出失败，删除已插入的媒体记录
+                    context.getContentResolver().delete(insert, null, null);
+                } finally {
+                    // Closes again in case the copy threw before the close above was reached.
+                    if (outputStream != null) {
+                        try {
+                            outputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

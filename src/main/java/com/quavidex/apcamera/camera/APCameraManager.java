@@ -1,0 +1,254 @@
+package com.quavidex.apcamera.camera;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.util.Log;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import app.camera.core.callback.ConnectionListener;
+import app.camera.callback.CameraListener;
+import app.camera.callback.StatusListener;
+
+import app.camera.net.AngleTaskStarter;
+import app.camera.net.CameraConnection;
+import app.camera.net.CameraScanner;
+import app.camera.net.ExecutePool;
+import app.camera.net.IsDisconnectedPredicate;
+import app.camera.net.IsStreamingPredicate;
+import app.camera.net.MjpegStreamTask;
+import app.camera.net.RefreshTask;
+
+import c.a.h.b_2;
+import c.a.k.e.b.j;
+
+import com.quavidex.apcamera.bean.APCamera;
+
+import java.net.DatagramPacket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class APCameraManager extends BroadcastReceiver implements LifecycleObserver, StatusListener {
+
+    public boolean initialized = false;
+    public Context appContext;
+
+    public WifiManager wifiManager;
+    public b_2 connectTask, pollTask, streamTask;
+
+    public long timestamp = 0;
+    public boolean startupRegistered = false;
+    public boolean receiverRegistered = false;
+
+    public static APCameraManager instance = null;
+    public String lastApName = "";
+    public APCamera apCamera = null;
+    public CameraConnection udpSession = null;
+    public ConnectionListener listener;
+    public boolean running = false;
+    public boolean streamEnabled = false;
+    public boolean autoReconnect = true;
+    public boolean busy = false;
+    public List<CameraListener> observers = new ArrayList<>();;
+
+
+    public static APCameraManager getInstance() {
+        if (instance==null) {
+            instance = new APCameraManager();
+        }
+        return instance;
+    }
+
+
+    public final void disconnect() {
+        cancelScan();
+        if (connectTask != null && !connectTask.h()) {
+            connectTask.f();
+        }
+
+        connectTask = null;
+        stop();
+        apCamera = null;
+        streamEnabled = false;
+
+        if (udpSession != null) {
+            udpSession.active.set(false);
+            // tell the camera to stop sending before each socket is closed
+            if (udpSession.imageSocket != null) {
+                try {
+                    udpSession.imageSocket.send(new DatagramPacket(CameraConnection.CLOSE_IMAGE_COMMAND, CameraConnection.CLOSE_IMAGE_COMMAND.length, udpSession.cameraAddress, udpSession.imagePort));
+                } catch (Exception e) {
+                    Log.e("APCamera", "Close image UDP error: " + e.getMessage());
+                } finally {
+                    udpSession.imageSocket.close();
+                }
+            }
+            if (udpSession.snsSocket != null) {
+                try {
+                    udpSession.snsSocket.send(new DatagramPacket(CameraConnection.CLOSE_SNS_COMMAND, CameraConnection.CLOSE_SNS_COMMAND.length, udpSession.cameraAddress, udpSession.snsPort));
+                } catch (Exception e) {
+                    Log.e("APCamera", "Close SNS UDP error: " + e.getMessage());
+                } finally {
+                    udpSession.snsSocket.close();
+                }
+            }
+            if (udpSession.controlSocket != null) {
+                udpSession.controlSocket.close();
+            }
+            udpSession.callback = null;
+            udpSession = null;
+
+            for (CameraListener cb : observers) {
+                cb.onDisconnected();
+            }
+
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    public void appPause() {
+        if (appContext != null) {
+            if (receiverRegistered) {
+                appContext.unregisterReceiver(this);
+            }
+            receiverRegistered = false;
+        }
+    }
+
+
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    public void appResume() {
+        if (appContext != null) {
+            receiverRegistered = true;
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+            appContext.registerReceiver((BroadcastReceiver) this, filter);
+        }
+
+    }
+
+
+    public void init(Context context) {
+        if (initialized) return;
+        initialized = true;
+
+        appContext = context.getApplicationContext();
+        if (wifiManager == null) {
+            wifiManager = (WifiManager) appContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        }
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+        if (appContext != null) {
+            startupRegistered = true;
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+            appContext.registerReceiver((BroadcastReceiver) this.wifiStateReceiver, filter);;
+        }
+    }
+
+    public final void sleepMillis(int mTime){
+        try {
+            Thread.sleep(mTime);
+        } catch (InterruptedException e){
+            Log.e("APCameraManager", "mSleep: " + e.getMessage());
+        }
+    }
+
+    public void startVideoStream() {
+        Log.e("APCameraManager", "startVideoStream isRunning: " + running);
+        if (running) return;
+        //开启流服务
+        ExecutePool.Holder.INSTANCE.executor.submit(new MjpegStreamTask(this));
+        //启动刷新画面定时任务
+        stopVideoStream();
+        streamTask = new j(2L, 2L, TimeUnit.SECONDS, c.a.m.a_2.a)
+                .f(new IsStreamingPredicate(this))
+                .l(new RefreshTask(this), c.a.k.b.a_2.e, c.a.k.b.a_2.c, c.a.k.b.a_2.d);
+
+        if (!streamEnabled) return;
+        //启动执行图像角度转换任务
+        new c.a.k.e.b.p<>(c.a.c_2.n(50L, TimeUnit.MILLISECONDS), c.a.g.a.a_2.a())
+                .l(new AngleTaskStarter(this), c.a.k.b.a_2.e, c.a.k.b.a_2.c, c.a.k.b.a_2.d);
+
+    }
+
+    public final void stopVideoStream() {
+        if (streamTask != null && !streamTask.h()) {
+            streamTask.f();
+            streamTask = null;
+        }
+    }
+
+    public final void cancelScan(){
+        if (pollTask != null && !pollTask.h()) {
+            pollTask.f();
+        }
+        pollTask = null;
+
+    }
+
+    public void stop() {
+        stopVideoStream();
+        running = false;
+    }
+
+    public BroadcastReceiver wifiStateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent.getAction())) {
+                NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+                if (NetworkInfo.State.DISCONNECTED.equals(info.getState())) {
+                    lastApName = "";
+                    disconnect();
+                }
+            }
+        }
+    };
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent.getAction())) {
+            NetworkInfo info = (NetworkInfo) intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+            if (NetworkInfo.State.CONNECTED.equals(info.getState())) {
+
+                String apName = wifiManager.getConnectionInfo().getSSID().replaceAll("\"", "");
+                Log.e("APCameraManager", "apName: "+ apName);
+                Log.e("APCameraManager", "lastAPName: "+ lastApName);
+                if (apName.contains("youbetter")
+                    ||apName.contains("JFQ-EAR_CAMERA")
+                ) {
+                    if (!lastApName.equals(apName)) {
+                        disconnect();
+                        stopVideoStream();
+                        cancelScan();
+                        pollTask = new c.a.k.e.a.d_2<>(c.a.a_2.a(0L, 60L, 0L, 1L, TimeUnit.SECONDS)
+                                .b(c.a.m.a_2.b_4), new IsDisconnectedPredicate(this))
+                                .c(new CameraScanner(this), c.a.k.b.a_2.e, c.a.k.b.a_2.c, c.a.k.e.a.e_2.INSTANCE);
+                    }
+                } else {
+                    disconnect();
+                }
+
+                lastApName = apName;
+
+
+            } else if (NetworkInfo.State.DISCONNECTED.equals(info.getState())) {
+                lastApName = "";
+                disconnect();
+            }
+        }
+    }
+
+
+
+
+
+}
