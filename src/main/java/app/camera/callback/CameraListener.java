@@ -3,7 +3,8 @@ package app.camera.callback;
 import com.quavidex.apcamera.bean.APCamera;
 
 /**
- * Callbacks for a found camera, a disconnect and a size change.
+ * Callbacks for a found camera, a disconnect and a battery report. onSizeChanged carries the
+ * battery reply: the battery state (1 normal, 2 charging, 3 charged) and the level in percent.
  */
 public interface CameraListener {
   void onCameraFound(APCamera camera);

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.quavidex.apcamera.camera.APCameraManager;
 import com.quavidex.ubetter.camera.activity.BaseCameraActivity;
 
-import app.camera.callback.ActivityListener;
+import app.camera.device.callback.CameraStatusCallback;
 
 import java.io.IOException;
 import java.net.DatagramSocket;
@@ -26,16 +26,16 @@ public final class AngleReader implements Runnable {
 
         float previous = 0;
 
-        while (manager.running && manager.apCamera != null) {
+        while (manager.running && manager.currentCamera != null) {
             float y;
             float z;
             short[] data = null;
             CameraConnection temp = manager.udpSession;
-            DatagramSocket socket = temp.discoverySocket;
+            DatagramSocket socket = temp.snsSocket;
             if (socket != null) {
                 try {
-                    socket.receive(temp.discoveryPacket);
-                    ByteBuffer byteBuffer = ByteBuffer.wrap(temp.discoveryPacket.getData(), 0, temp.discoveryPacket.getLength())
+                    socket.receive(temp.snsPacket);
+                    ByteBuffer byteBuffer = ByteBuffer.wrap(temp.snsPacket.getData(), 0, temp.snsPacket.getLength())
                             .order(ByteOrder.BIG_ENDIAN);
                     ShortBuffer shtBuf = byteBuffer.asShortBuffer();
                     data = new short[shtBuf.capacity()];
@@ -46,35 +46,35 @@ public final class AngleReader implements Runnable {
             }
 
             float statusCode = 2;
-            if ("X".equals(manager.apCamera.getAxis())) {
-                if ("More".equals(manager.apCamera.getAxisConditions())) {
+            if ("X".equals(manager.currentCamera.getAxis())) {
+                if ("More".equals(manager.currentCamera.getAxisConditions())) {
                     if (data == null || data.length < 1
-                            || Math.abs((int) data[0]) > Integer.parseInt(manager.apCamera.getAxisInvalidValue()))
+                            || Math.abs((int) data[0]) > Integer.parseInt(manager.currentCamera.getAxisInvalidValue()))
                         continue;
                 } else if (data == null || data.length < 1 ||
-                        Math.abs((int) data[0]) < Integer.parseInt(manager.apCamera.getAxisInvalidValue())) {
+                        Math.abs((int) data[0]) < Integer.parseInt(manager.currentCamera.getAxisInvalidValue())) {
                     continue;
                 }
                 if (Math.abs((int) data[0]) <= 50)
                     statusCode = 3;
-            } else if ("Y".equals(manager.apCamera.getAxis())) {
-                if ("More".equals(manager.apCamera.getAxisConditions())) {
+            } else if ("Y".equals(manager.currentCamera.getAxis())) {
+                if ("More".equals(manager.currentCamera.getAxisConditions())) {
                     if (data == null || data.length < 1 ||
-                            Math.abs((int) data[1]) > Integer.parseInt(manager.apCamera.getAxisInvalidValue()))
+                            Math.abs((int) data[1]) > Integer.parseInt(manager.currentCamera.getAxisInvalidValue()))
                         continue;
                 } else if (data == null || data.length < 1 ||
-                        Math.abs((int) data[1]) < Integer.parseInt(manager.apCamera.getAxisInvalidValue())) {
+                        Math.abs((int) data[1]) < Integer.parseInt(manager.currentCamera.getAxisInvalidValue())) {
                     continue;
                 }
                 if (Math.abs((int) data[1]) <= 50)
                     statusCode = 3;
-            } else if ("Z".equals(manager.apCamera.getAxis())) {
-                if ("More".equals(manager.apCamera.getAxisConditions())) {
+            } else if ("Z".equals(manager.currentCamera.getAxis())) {
+                if ("More".equals(manager.currentCamera.getAxisConditions())) {
                     if (data == null || data.length < 1 ||
-                            Math.abs((int) data[2]) > Integer.parseInt(manager.apCamera.getAxisInvalidValue()))
+                            Math.abs((int) data[2]) > Integer.parseInt(manager.currentCamera.getAxisInvalidValue()))
                         continue;
                 } else if (data == null || data.length < 1 ||
-                        Math.abs((int) data[2]) < Integer.parseInt(manager.apCamera.getAxisInvalidValue())) {
+                        Math.abs((int) data[2]) < Integer.parseInt(manager.currentCamera.getAxisInvalidValue())) {
                     continue;
                 }
                 if (Math.abs((int) data[2]) <= 50)
@@ -90,7 +90,7 @@ public final class AngleReader implements Runnable {
             }
 
             if (y > 0 && z > statusCode) {
-                ActivityListener listener = manager.listener;
+                CameraStatusCallback listener = manager.statusCallback;
                 if (listener != null) {
                     int angle = (int) y;
                     ((BaseCameraActivity) listener).previewView.setRotationAngle(angle);

@@ -2,7 +2,9 @@ package app.camera.net;
 
 import com.quavidex.apcamera.camera.APCameraManager;
 
-public final class AngleTaskStarter implements c.a.j.b_2<Long> {
+import io.reactivex.functions.Consumer;
+
+public final class AngleTaskStarter implements Consumer<Long> {
     public final APCameraManager manager;
 
     public AngleTaskStarter(APCameraManager manager) {

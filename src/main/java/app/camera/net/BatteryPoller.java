@@ -5,12 +5,17 @@ import android.util.Log;
 import com.quavidex.apcamera.bean.APCamera;
 import com.quavidex.apcamera.camera.APCameraManager;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.SocketTimeoutException;
 import java.nio.ByteBuffer;
 
-public final class BatteryPoller implements c.a.j.b_2<Long> {
+public final class BatteryPoller implements Consumer<Long> {
     public final APCameraManager manager;
 
     public BatteryPoller(APCameraManager manager) {
@@ -24,28 +29,28 @@ public final class BatteryPoller implements c.a.j.b_2<Long> {
         byte[] state = null;
         // Stop polling when no battery reply arrived within the first ticks
         if (t > 10L && !manager.busy) {
-            c.a.h.b_2 task = manager.connectTask;
-            if (task != null && !task.h()) {
-                manager.connectTask.f();
+            Disposable task = manager.connectTask;
+            if (task != null && !task.isDisposed()) {
+                manager.connectTask.dispose();
             }
             manager.connectTask = null;
         } else {
             CameraConnection conn = manager.udpSession;
             if (conn != null) {
                 try {
-                    conn.videoSocket.send(new DatagramPacket(CameraConnection.cmdHeaderC, CameraConnection.cmdHeaderC.length,
-                            conn.cameraAddress, conn.videoPort));
+                    conn.controlSocket.send(new DatagramPacket(CameraConnection.cmdHeaderC, CameraConnection.cmdHeaderC.length,
+                            conn.cameraAddress, conn.controlPort));
                 } catch (IOException e) {
                     Log.e("APCamera", "GetBatteryInfo: " + e.getMessage());
                 }
 
                 conn = manager.udpSession;
                 try {
-                    conn.videoSocket.receive(conn.videoPacket);
-                    if (conn.videoPacket.getLength() > 0) {
-                        int respLen = conn.videoPacket.getLength();
+                    conn.controlSocket.receive(conn.controlPacket);
+                    if (conn.controlPacket.getLength() > 0) {
+                        int respLen = conn.controlPacket.getLength();
                         byte[] respData = new byte[respLen];
-                        System.arraycopy(conn.videoPacket.getData(), 0, respData, 0, respLen);
+                        System.arraycopy(conn.controlPacket.getData(), 0, respData, 0, respLen);
                         state = respData;
                     }
                 } catch (Exception e) {
@@ -62,16 +67,15 @@ public final class BatteryPoller implements c.a.j.b_2<Long> {
                     if ((batteryState == 1 || batteryState == 2 || batteryState == 3)
                             && batteryValue >= 0 && batteryValue <= 100) {
                         Log.d("APCameraManager", "Battery state: " + batteryState + ", Battery value: " + batteryValue);
-                        APCamera apCamera = manager.apCamera;
+                        APCamera apCamera = manager.currentCamera;
                         if (apCamera != null) {
                             apCamera.setBatteryState(batteryState);
-                            manager.apCamera.setBatteryValue(batteryValue);
+                            manager.currentCamera.setBatteryValue(batteryValue);
                         }
 
-                        if (manager.observers != null) {
-                            c.a.c_2.i(1).j(c.a.g.a.a_2.a())
-                                    .l(new ResolutionNotifier(manager, batteryState, batteryValue), Throwable::printStackTrace,
-                                            c.a.k.b.a_2.c, c.a.k.b.a_2.d);
+                        if (manager.cameraListeners != null) {
+                            Observable.just(1).observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new ResolutionNotifier(manager, batteryState, batteryValue), Throwable::printStackTrace);
                         }
                         manager.busy = true;
                     }

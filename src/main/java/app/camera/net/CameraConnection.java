@@ -20,8 +20,10 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Holds three UDP sockets to one camera (command, video, discovery), each bound locally to the
- * same port number it uses on the camera.
+ * Holds three UDP sockets to one camera, each bound locally to the same port number it uses on the
+ * camera: image (the start/stop-video commands and the MJPEG frame packets), control (the scan
+ * port: the battery query and its reply) and sns (the angle-sensor on/off command and the angle
+ * data).
  */
 public class CameraConnection {
 
@@ -32,8 +34,11 @@ public class CameraConnection {
     public static final byte jpegStartMarker[] = new byte[]{(byte) 0xFF, (byte) 0xD8};
     public static final byte jpegEndMarker[] = new byte[]{(byte) 0xFF, (byte) 0xD9};
 
-    public static final byte cmdHeaderA[] = new byte[]{0x20, 0x36};
-    public static final byte cmdHeaderB[] = new byte[]{0x20, 0x37};
+    /**
+     * Sent on the image socket: the camera starts / stops sending frame packets.
+     */
+    public static final byte startVideoCommand[] = new byte[]{0x20, 0x36};
+    public static final byte stopVideoCommand[] = new byte[]{0x20, 0x37};
     public static final byte cmdHeaderC[] = new byte[]{0x66, 0x3A};
 
     /**
@@ -42,31 +47,31 @@ public class CameraConnection {
     public static final byte scanRequest[] = new byte[]{0x66, 0x39, 0x01, 0x01};
     /**
      * toggleAngle(1) sends a copy with the third byte set to 0x01. Any other argument sends this
-     * array as is, with 0x00.
+     * array as is, with 0x00, which turns the angle data off.
      */
     public static final byte toggleAngleCommand[] = new byte[]{-0x7A, 0x06, 0x00};
 
 
     public InetAddress cameraAddress;
-    public int commandPort = 58080;
-    public int videoPort = 58090;
-    public int discoveryPort = 58098;
+    public int imagePort = 58080;
+    public int controlPort = 58090;
+    public int snsPort = 58098;
     public StatusListener listener;
     public long lastActivityTime;
     public int statusCode;
 
-    public DatagramSocket commandSocket = null;
-    public DatagramSocket videoSocket = null;
-    public DatagramSocket discoverySocket = null;
+    public DatagramSocket imageSocket = null;
+    public DatagramSocket controlSocket = null;
+    public DatagramSocket snsSocket = null;
 
-    public DatagramPacket commandPacket = null;
-    public DatagramPacket videoPacket = null;
-    public DatagramPacket discoveryPacket = null;
+    public DatagramPacket imagePacket = null;
+    public DatagramPacket controlPacket = null;
+    public DatagramPacket snsPacket = null;
 
-    public byte commandBuffer[] = null;
+    public byte imageBuffer[] = null;
     public byte frameBuffer[] = null;
-    public byte discoveryBuffer[] = null;
-    public byte statusBuffer[] = null;
+    public byte controlBuffer[] = null;
+    public byte snsBuffer[] = null;
 
     public int sequenceNumber;
 
@@ -82,13 +87,13 @@ public class CameraConnection {
         // connection.
         System.setProperty("java.net.preferIPv4Stack", "true");
         if (type == 58090) {
-            commandPort = 58080;
-            videoPort = 58090;
-            discoveryPort = 58098;
+            imagePort = 58080;
+            controlPort = 58090;
+            snsPort = 58098;
         } else if (type == 46526) {
-            commandPort = 44506;
-            videoPort = 46526;
-            discoveryPort = 52219;
+            imagePort = 44506;
+            controlPort = 46526;
+            snsPort = 52219;
         } else {
             Log.e("APCamera", "Error port");
         }
@@ -98,41 +103,41 @@ public class CameraConnection {
             // 512 KiB (524288 bytes). No packet in this class reads into it.
             frameBuffer = new byte[1024 * 512];
         }
-        if (commandBuffer == null) {
-            commandBuffer = new byte[1024 * 4];
+        if (imageBuffer == null) {
+            imageBuffer = new byte[1024 * 4];
         }
-        if (discoveryBuffer == null) {
-            discoveryBuffer = new byte[1024 * 2];
+        if (controlBuffer == null) {
+            controlBuffer = new byte[1024 * 2];
         }
-        if (statusBuffer == null) {
-            // Backs discoveryPacket. Received datagrams longer than 24 bytes are truncated.
-            statusBuffer = new byte[24];
+        if (snsBuffer == null) {
+            // Backs snsPacket. Received datagrams longer than 24 bytes are truncated.
+            snsBuffer = new byte[24];
         }
         // If any step throws, the sockets after it stay null and the ones already opened stay
         // open.
         try {
             cameraAddress = InetAddress.getByName(ip);
             //创建socket指令发送或者接收包
-            commandSocket = new DatagramSocket(commandPort);
-            commandSocket.setSoTimeout(500);
+            imageSocket = new DatagramSocket(imagePort);
+            imageSocket.setSoTimeout(500);
 
-            commandPacket = new DatagramPacket(commandBuffer, commandBuffer.length);
+            imagePacket = new DatagramPacket(imageBuffer, imageBuffer.length);
 
 
             //创建video数据
-            videoSocket = new DatagramSocket(videoPort);
-            videoSocket.setSoTimeout(1000);
+            controlSocket = new DatagramSocket(controlPort);
+            controlSocket.setSoTimeout(1000);
 
-            // Video datagrams are read into discoveryBuffer, so each is capped at 2048 bytes.
-            videoPacket = new DatagramPacket(discoveryBuffer, discoveryBuffer.length);
+            // Control replies are read into controlBuffer, so each is capped at 2048 bytes.
+            controlPacket = new DatagramPacket(controlBuffer, controlBuffer.length);
 
 
             //摇头板指令
-            discoverySocket = new DatagramSocket(discoveryPort);
-            discoverySocket.setSoTimeout(500);
+            snsSocket = new DatagramSocket(snsPort);
+            snsSocket.setSoTimeout(500);
 
 
-            discoveryPacket = new DatagramPacket(statusBuffer, statusBuffer.length);
+            snsPacket = new DatagramPacket(snsBuffer, snsBuffer.length);
         } catch (IOException e) {
             Log.e("APCamera", "Connect Socket Error: " + e.getMessage());
         }
@@ -179,10 +184,13 @@ public class CameraConnection {
             // Required before sending to a broadcast address.
             socket.setBroadcast(true);
 
+            // The setting quavidex.camera.broadcast (a system property) names the address to scan
+            // instead of the broadcast address, e.g. a camera stand-in's own address.
+            String scanAddress = System.getProperty("quavidex.camera.broadcast");
             DatagramPacket scanPacket = new DatagramPacket(
                     scanRequest,
                     scanRequest.length,
-                    InetAddress.getByName(getBroadcastAddress()),
+                    InetAddress.getByName(scanAddress != null ? scanAddress : getBroadcastAddress()),
                     port
             );
 
@@ -218,16 +226,16 @@ public class CameraConnection {
      */
     public void toggleAngle(byte command) {
         // Does nothing if the constructor failed before this socket was created.
-        if (discoverySocket != null) {
+        if (snsSocket != null) {
             try {
                 if (command == 1) {
                     byte angleFlag = 0x01;
                     byte[] commands = new byte[toggleAngleCommand.length];
                     System.arraycopy(toggleAngleCommand, 0, commands, 0, toggleAngleCommand.length);
                     commands[2] = angleFlag;
-                    discoverySocket.send(new DatagramPacket(commands, commands.length, cameraAddress, discoveryPort));
+                    snsSocket.send(new DatagramPacket(commands, commands.length, cameraAddress, snsPort));
                 } else {
-                    discoverySocket.send(new DatagramPacket(toggleAngleCommand, toggleAngleCommand.length, cameraAddress, discoveryPort));
+                    snsSocket.send(new DatagramPacket(toggleAngleCommand, toggleAngleCommand.length, cameraAddress, snsPort));
                 }
             } catch (Exception e) {
                 Log.e("APCamera", "Send toggleAngle command error: " + e.getMessage());

@@ -5,13 +5,15 @@ import com.quavidex.apcamera.camera.APCameraManager;
 
 import app.camera.callback.CameraListener;
 
-public final class CameraInfoNotifier implements c.a.j.b_2<APCamera> {
+import io.reactivex.functions.Consumer;
+
+public final class CameraInfoNotifier implements Consumer<APCamera> {
     public final APCameraManager manager;
 
     @Override
     public final void accept(APCamera it) {
         APCameraManager manager = this.manager;
-        for (CameraListener cameraListener : manager.observers) {
+        for (CameraListener cameraListener : manager.cameraListeners) {
             cameraListener.onCameraFound(it);
         }
     }

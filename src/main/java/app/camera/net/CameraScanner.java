@@ -2,18 +2,23 @@ package app.camera.net;
 
 import android.util.Log;
 
-import b.e.b.v;
-
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.quavidex.apcamera.bean.APCamera;
 import com.quavidex.apcamera.bean.ScanBean;
 import com.quavidex.apcamera.camera.APCameraManager;
 
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 import java.net.InetAddress;
 import java.util.Map;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-public final class CameraScanner implements c.a.j.b_2<Long> {
+public final class CameraScanner implements Consumer<Long> {
     public final APCameraManager manager;
 
     public CameraScanner(APCameraManager manager) {
@@ -37,32 +42,26 @@ public final class CameraScanner implements c.a.j.b_2<Long> {
                 String devInfo = bean.getDevInfo();
                 Log.d("APCameraManager", "Camera info: " + devInfo);
                 try {
-                    manager.apCamera = new b.e.b.i().b(devInfo, APCamera.class);
-                } catch (v e) {
+                    manager.currentCamera = new Gson().fromJson(devInfo, APCamera.class);
+                } catch (JsonSyntaxException e) {
                     Log.d("APCameraManager", "jsonSyntaxException: " + e);
                 }
-                if (manager.apCamera != null) {
+                if (manager.currentCamera != null) {
                     manager.cancelScan();
                     manager.udpSession = new CameraConnection(addr.getHostAddress(), bean.getPort());
                     manager.udpSession.listener = manager;
 
-                    if ("3".equals(manager.apCamera.getImuAxis()) || "6".equals(manager.apCamera.getImuAxis())) {
+                    if ("3".equals(manager.currentCamera.getImuAxis()) || "6".equals(manager.currentCamera.getImuAxis())) {
                         manager.streamEnabled = true;
                     }
 
                     // Poll the battery every 5 seconds
-                    TimeUnit unit = TimeUnit.SECONDS;
-                    int bufferSize = c.a.a_2.a;
-                    c.a.f_2 scheduler = c.a.m.a_2.a;
-                    Objects.requireNonNull(unit, "unit is null");
-                    Objects.requireNonNull(scheduler, "scheduler is null");
-                    c.a.k.e.a.f_2 interval = new c.a.k.e.a.f_2(Math.max(0L, 0L), Math.max(0L, 5L), unit, scheduler);
-                    c.a.a_2 ticks = new c.a.k.e.a.j<>(interval);
-                    manager.connectTask = ticks.c(new BatteryPoller(manager), (c.a.j.b_2<Throwable>) Throwable::printStackTrace,
-                            c.a.k.b.a_2.c, c.a.k.e.a.e_2.INSTANCE);
+                    Flowable<Long> ticks = Flowable.interval(0L, 5L, TimeUnit.SECONDS, Schedulers.computation())
+                            .onBackpressureDrop();
+                    manager.connectTask = ticks.subscribe(new BatteryPoller(manager), Throwable::printStackTrace);
 
-                    c.a.c_2.i(manager.apCamera).j(c.a.g.a.a_2.a())
-                            .l(new CameraInfoNotifier(manager), c.a.k.b.a_2.e, c.a.k.b.a_2.c, c.a.k.b.a_2.d);
+                    Observable.just(manager.currentCamera).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new CameraInfoNotifier(manager));
                     break;
                 }
             }

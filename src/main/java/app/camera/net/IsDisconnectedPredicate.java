@@ -2,7 +2,9 @@ package app.camera.net;
 
 import com.quavidex.apcamera.camera.APCameraManager;
 
-public final class IsDisconnectedPredicate implements c.a.j.d_2<Long> {
+import io.reactivex.functions.Predicate;
+
+public final class IsDisconnectedPredicate implements Predicate<Long> {
     public final APCameraManager manager;
 
     public IsDisconnectedPredicate(APCameraManager manager) {

@@ -2,13 +2,14 @@ package app.camera.net;
 
 import android.util.Log;
 
-import c.a.k.e.a.k;
-
 import app.camera.activity.handlers.PreviewBitmapHandler;
-import app.camera.callback.ActivityListener;
+import app.camera.device.callback.CameraStatusCallback;
 
 import com.quavidex.apcamera.camera.APCameraManager;
 import com.quavidex.ubetter.camera.activity.BaseCameraActivity;
+
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -38,11 +39,11 @@ public final class MjpegStreamTask implements Runnable {
         // Ask the camera to start sending video
         CameraConnection startConn = manager.udpSession;
         if (!startConn.running.get()) {
-            DatagramSocket socket = startConn.commandSocket;
+            DatagramSocket socket = startConn.imageSocket;
             if (socket != null) {
                 try {
                     socket.send(new DatagramPacket(CameraConnection.startVideoCommand,
-                            CameraConnection.startVideoCommand.length, startConn.cameraAddress, startConn.commandPort));
+                            CameraConnection.startVideoCommand.length, startConn.cameraAddress, startConn.imagePort));
                     startConn.running.set(true);
                 } catch (Exception e) {
                     Log.e("APCamera", "StartVideo: " + e.getMessage());
@@ -78,13 +79,13 @@ public final class MjpegStreamTask implements Runnable {
                     byte[] packet;
                     int packetIdx;
                     try {
-                        session.commandSocket.receive(session.commandPacket);
-                        packetSize = session.commandPacket.getLength() - 4;
+                        session.imageSocket.receive(session.imagePacket);
+                        packetSize = session.imagePacket.getLength() - 4;
                         if (packetSize <= 0) {
                             continue;
                         }
 
-                        packet = session.commandBuffer;
+                        packet = session.imageBuffer;
                         packetIdx = (short) (packet[2] & 255);
                         if (packetIdx - idx > 1) {
                             Log.e("APCamera", "idx not add 1");
@@ -115,7 +116,7 @@ public final class MjpegStreamTask implements Runnable {
                                     builder.append("Packet Loss: ");
                                     builder.append(lastIdx);
                                     builder.append(",");
-                                    builder.append((short) (session.commandBuffer[0] & 255));
+                                    builder.append((short) (session.imageBuffer[0] & 255));
                                     builder.append(",");
                                     builder.append(counter);
                                     builder.append(",");
@@ -166,7 +167,7 @@ public final class MjpegStreamTask implements Runnable {
                                 break;
                             }
 
-                            System.arraycopy(session.commandBuffer, 4, session.frameBuffer, copyOffset, packetSize);
+                            System.arraycopy(session.imageBuffer, 4, session.frameBuffer, copyOffset, packetSize);
                             frameSize += packetSize;
                             frameComplete = endPos > startPos;
                             packetIdx = nextIdx;
@@ -196,7 +197,7 @@ public final class MjpegStreamTask implements Runnable {
 
                     if (checkTime - session.lastActivityTime > 1000L) {
                         if (session.listener != null) {
-                            ActivityListener statsListener = ((APCameraManager) session.listener).listener;
+                            CameraStatusCallback statsListener = ((APCameraManager) session.listener).statusCallback;
                             if (statsListener != null) {
                                 BaseCameraActivity statsActivity = (BaseCameraActivity) statsListener;
                             }
@@ -220,7 +221,7 @@ public final class MjpegStreamTask implements Runnable {
                 break;
             }
 
-            ActivityListener activityListener = manager.listener;
+            CameraStatusCallback activityListener = manager.statusCallback;
 
             if (activityListener != null && frame != null) {
                 BaseCameraActivity activity = (BaseCameraActivity) activityListener;
@@ -228,10 +229,8 @@ public final class MjpegStreamTask implements Runnable {
                 if (activity.capturing) {
                     activity.capturedFrame = frame;
                 }
-                int bufferSize = c.a.a_2.a;
-                c.a.k.e.a.h_2 source = new c.a.k.e.a.h_2<>(frame);
-                new k<>(source).b(c.a.g.a.a_2.a())
-                        .c(new PreviewBitmapHandler(activity), c.a.k.b.a_2.e, c.a.k.b.a_2.c, c.a.k.e.a.e_2.INSTANCE);
+                Flowable.just(frame).onBackpressureBuffer().observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new PreviewBitmapHandler(activity));
             }
 
             long currentTime = System.currentTimeMillis();
@@ -253,10 +252,10 @@ public final class MjpegStreamTask implements Runnable {
 
         // Ask the camera to stop sending video
         DatagramSocket socket;
-        if (connection.running.get() && (socket = connection.commandSocket) != null) {
+        if (connection.running.get() && (socket = connection.imageSocket) != null) {
             try {
                 socket.send(new DatagramPacket(CameraConnection.stopVideoCommand,
-                        CameraConnection.stopVideoCommand.length, connection.cameraAddress, connection.commandPort));
+                        CameraConnection.stopVideoCommand.length, connection.cameraAddress, connection.imagePort));
                 connection.running.set(false);
             } catch (Exception e) {
                 Log.e("APCamera", "StopVideo: " + e.getMessage());

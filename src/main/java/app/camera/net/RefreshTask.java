@@ -1,12 +1,16 @@
 package app.camera.net;
 
 import app.camera.activity.handlers.PopupShowHandler;
-import app.camera.callback.ActivityListener;
+import app.camera.device.callback.CameraStatusCallback;
 
 import com.quavidex.apcamera.camera.APCameraManager;
 import com.quavidex.ubetter.camera.activity.BaseCameraActivity;
 
-public final class RefreshTask implements c.a.j.b_2<Long> {
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
+public final class RefreshTask implements Consumer<Long> {
     public final APCameraManager manager;
 
     public RefreshTask(APCameraManager manager) {
@@ -18,12 +22,12 @@ public final class RefreshTask implements c.a.j.b_2<Long> {
         APCameraManager manager = this.manager;
         manager.stop();
         manager.startVideoStream();
-        ActivityListener listener = manager.listener;
+        CameraStatusCallback listener = manager.statusCallback;
         if (listener != null) {
             BaseCameraActivity activity = (BaseCameraActivity) listener;
             activity.waitingForFrame = true;
-            c.a.c_2.i(1).j(c.a.g.a.a_2.a())
-                    .l(new PopupShowHandler(activity), c.a.k.b.a_2.e, c.a.k.b.a_2.c, c.a.k.b.a_2.d);
+            Observable.just(1).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new PopupShowHandler(activity));
         }
     }
 }

@@ -4,9 +4,11 @@ import com.quavidex.apcamera.camera.APCameraManager;
 
 import app.camera.callback.CameraListener;
 
+import io.reactivex.functions.Consumer;
+
 import java.util.List;
 
-public final class ResolutionNotifier implements c.a.j.b_2<Integer> {
+public final class ResolutionNotifier implements Consumer<Integer> {
     public final int width;
     public final int height;
     public final APCameraManager manager;
@@ -22,7 +24,7 @@ public final class ResolutionNotifier implements c.a.j.b_2<Integer> {
         APCameraManager manager = this.manager;
         int width = this.width;
         int height = this.height;
-        List<CameraListener> observers = manager.observers;
+        List<CameraListener> observers = manager.cameraListeners;
         if (observers != null) {
             for (CameraListener listener : observers) {
                 listener.onSizeChanged(width, height);

@@ -19,13 +19,13 @@ public final class CheckDialogConfirmListener implements View.OnClickListener {
         CheckDialog checkDialog = this.dialog;
         // With no callback the dialog only closes. A set callback must be an
         // EarCheckDialogListener, or the cast throws ClassCastException.
-        CheckDialog.CheckCallback checkCallback = checkDialog.callback;
+        CheckDialog.CheckCallback checkCallback = checkDialog.onCheckDialogListener;
         if (checkCallback != null) {
             EarCameraActivity earCameraActivity = ((EarCheckDialogListener) checkCallback).activity;
             Objects.requireNonNull(earCameraActivity);
             Intent intent = new Intent(earCameraActivity, CheckActivity.class);
-            // The captured checkBitmap goes to CheckActivity under the "bitmap" key.
-            intent.putExtra("bitmap", earCameraActivity.checkBitmap);
+            // The captured frame (JPEG bytes) goes to CheckActivity under the "bitmap" key.
+            intent.putExtra("bitmap", earCameraActivity.capturedFrame);
             earCameraActivity.startActivity(intent);
         }
         checkDialog.dismissAllowingStateLoss();

@@ -1,6 +1,8 @@
 package app.camera.popup;
 
-public final class CountdownDoneHandler implements c.a.j.b_2 {
+import io.reactivex.functions.Consumer;
+
+public final class CountdownDoneHandler implements Consumer {
     public final CountdownPopup popup;
 
     @Override

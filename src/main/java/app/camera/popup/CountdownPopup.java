@@ -1,5 +1,7 @@
 package app.camera.popup;
 
+import io.reactivex.disposables.Disposable;
+
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -8,7 +10,7 @@ import android.widget.PopupWindow;
 
 public class CountdownPopup extends PopupWindow {
     public View contentView;
-    public c.a.h.b_2 countdownSubscription = null;
+    public Disposable countdownSubscription = null;
 
     public CountdownPopup(Context context) {
         super(context);
@@ -24,9 +26,9 @@ public class CountdownPopup extends PopupWindow {
     public void dismiss() {
         // The subscription is always cleared before the window closes, so a repeated dismiss sees
         // null.
-        c.a.h.b_2 subscription = this.countdownSubscription;
-        if (subscription != null && !subscription.h()) {
-            this.countdownSubscription.f();
+        Disposable subscription = this.countdownSubscription;
+        if (subscription != null && !subscription.isDisposed()) {
+            this.countdownSubscription.dispose();
         }
         this.countdownSubscription = null;
         super.dismiss();

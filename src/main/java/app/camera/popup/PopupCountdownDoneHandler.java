@@ -1,6 +1,8 @@
 package app.camera.popup;
 
-public final class PopupCountdownDoneHandler implements c.a.j.b_2 {
+import io.reactivex.functions.Consumer;
+
+public final class PopupCountdownDoneHandler implements Consumer {
     public final TimedTextPopup popup;
 
     @Override

@@ -1,5 +1,9 @@
 package app.camera.popup;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -11,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 public class TimedTextPopup extends PopupWindow {
     public View contentView;
-    public c.a.h.b_2 countdownSubscription = null;
+    public Disposable countdownSubscription = null;
     public TextView messageView;
 
     /**
@@ -29,16 +33,16 @@ public class TimedTextPopup extends PopupWindow {
 
     // Dismisses the popup after one second
     public final void startCountdown() {
-        this.countdownSubscription = c.a.c_2.n(1L, TimeUnit.SECONDS).j(c.a.g.a.a_2.a()).l(new PopupCountdownDoneHandler(this), c.a.k.b.a_2.e, c.a.k.b.a_2.c, c.a.k.b.a_2.d);
+        this.countdownSubscription = Observable.timer(1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new PopupCountdownDoneHandler(this));
     }
 
     @Override
     public void dismiss() {
         // The subscription is always cleared before the window closes, so a repeated dismiss sees
         // null.
-        c.a.h.b_2 subscription = this.countdownSubscription;
-        if (subscription != null && !subscription.h()) {
-            this.countdownSubscription.f();
+        Disposable subscription = this.countdownSubscription;
+        if (subscription != null && !subscription.isDisposed()) {
+            this.countdownSubscription.dispose();
         }
         this.countdownSubscription = null;
         super.dismiss();

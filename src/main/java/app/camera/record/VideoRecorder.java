@@ -11,7 +11,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
-import java.util.LinkedList;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.Queue;
 
 /**
@@ -24,19 +24,42 @@ public class VideoRecorder {
     public static final String TAG = "d";
     public Bitmap lastBitmap;
     public boolean recording = false;
+    /**
+     * Cleared by the screen's stop: FrameSyncTask then encodes the frames still queued and ends
+     * the file; FrameEncoderTask ends the audio.
+     */
+    public volatile boolean recordingVideo;
+    public volatile boolean recordingAudio;
+    /**
+     * Set by FrameSyncTask while it is parked for want of a frame; whoever queues a frame or stops
+     * the recording clears it and unparks encodeThread.
+     */
+    public volatile boolean waiting = false;
     public boolean stopRequested = false;
     public boolean released = false;
     public int frameRate = 10;
     public boolean videoEnabled = true;
     public boolean audioEnabled = true;
     public boolean finalizeOnStop = true;
-    public Thread videoThread;
+    /**
+     * Runs FrameSyncTask (the video frames).
+     */
+    public Thread encodeThread;
+    /**
+     * Runs FrameEncoderTask (the microphone), only when audio is enabled.
+     */
     public Thread audioThread;
     public MediaCodec videoEncoder;
     public MediaCodec audioEncoder;
     public MediaMuxer muxer;
-    public final Queue<Bitmap> frameQueue = new LinkedList<>();
+    /**
+     * Filled on the main thread by RecordProgressHandler, emptied by FrameSyncTask.
+     */
+    public final Queue<Bitmap> frameQueue = new ConcurrentLinkedQueue<>();
     public int videoTrackIndex;
+    public int audioTrackIndex;
+    public int width;
+    public int height;
     public String finalPath;
     public String tempPath;
     public boolean muxerStarted;
@@ -49,6 +72,10 @@ public class VideoRecorder {
         this.tempPath = tempPath;
         this.videoEnabled = videoEnabled;
         this.audioEnabled = audioEnabled;
+        this.recordingVideo = videoEnabled;
+        this.recordingAudio = audioEnabled;
+        this.width = width;
+        this.height = height;
 
         try {
             if (audioEnabled) {
@@ -101,6 +128,9 @@ public class VideoRecorder {
                 }
 
                 Log.i(TAG, "no output available, spinning to await EOS");
+                // The screen interrupts the encode thread when it stops recording; the flag is
+                // cleared so that it does not cut the wait for the EOS buffer short.
+                Thread.interrupted();
             } else if (outputIndex == -2) {
                 if (this.muxerStarted) {
                     return;

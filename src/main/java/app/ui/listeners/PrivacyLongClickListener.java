@@ -4,7 +4,7 @@ import android.view.View;
 
 public final class PrivacyLongClickListener implements View.OnLongClickListener {
 
-    public static final PrivacyLongClickListener instance = new PrivacyLongClickListener();
+    public static final PrivacyLongClickListener INSTANCE = new PrivacyLongClickListener();
 
     /**
      * Returning true consumes the long press, so the view's own long-press handling never runs.

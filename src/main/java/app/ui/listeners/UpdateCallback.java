@@ -23,7 +23,7 @@ public final class UpdateCallback implements HttpReqManager.GainApkMessage {
      */
     @Override
     public final void gainApkMessage(final QuaviDexUpdateApkMessage.UpdatesBean updatesBean) {
-        CEyeApplication.instance.apkFile = updatesBean.getFile();
+        CEyeApplication.instance.pendingKey = updatesBean.getFile();
         final NewVersionFragment fragment = new NewVersionFragment();
         fragment.show(activity.getSupportFragmentManager(), "");
         fragment.updateListener = new UpdateDialogListener(activity, updatesBean);

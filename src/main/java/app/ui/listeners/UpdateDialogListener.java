@@ -4,7 +4,7 @@ import com.quavidex.baselibrary.http.bean.QuaviDexUpdateApkMessage;
 import com.quavidex.ubetter.common.activity.MainActivity;
 import com.quavidex.ubetter.common.dialog.NewVersionFragment;
 
-import app.ui.update.ApkInstaller;
+import app.common.base.core.update.ApkInstaller;
 
 /**
  * 下载升级监听

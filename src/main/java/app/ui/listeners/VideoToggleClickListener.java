@@ -13,7 +13,7 @@ public final class VideoToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        // Each click passes the negation of player.k() to player.e().
-        activity.player.e(!activity.player.k());
+        // Each click sets playWhenReady to the negation of its current value.
+        activity.player.setPlayWhenReady(!activity.player.getPlayWhenReady());
     }
 }

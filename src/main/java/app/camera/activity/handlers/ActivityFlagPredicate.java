@@ -1,12 +1,14 @@
 package app.camera.activity.handlers;
 
+import io.reactivex.functions.Predicate;
+
 import com.quavidex.ubetter.camera.activity.BaseCameraActivity;
 
 /**
  * Returns true only while the activity is marked connected; the Boolean item is cast but never
  * read.
  */
-public final class ActivityFlagPredicate implements c.a.j.d_2 {
+public final class ActivityFlagPredicate implements Predicate {
     public final BaseCameraActivity activity;
 
     @Override

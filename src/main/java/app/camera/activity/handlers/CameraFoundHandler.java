@@ -1,10 +1,12 @@
 package app.camera.activity.handlers;
 
+import io.reactivex.functions.Consumer;
+
 import com.quavidex.apcamera.bean.APCamera;
 import com.quavidex.apcamera.camera.APCameraManager;
 import com.quavidex.ubetter.camera.activity.BaseCameraActivity;
 
-public final class CameraFoundHandler implements c.a.j.b_2 {
+public final class CameraFoundHandler implements Consumer {
     public final BaseCameraActivity activity;
 
     @Override

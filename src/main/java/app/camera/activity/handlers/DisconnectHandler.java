@@ -1,10 +1,12 @@
 package app.camera.activity.handlers;
 
+import io.reactivex.functions.Consumer;
+
 import com.quavidex.baselibrary.dialog.BaseDialogFragment;
 import com.quavidex.ubetter.camera.activity.BaseCameraActivity;
 import com.quavidex.ubetter.camera.dialog.DisconnectedDialog;
 
-public final class DisconnectHandler implements c.a.j.b_2 {
+public final class DisconnectHandler implements Consumer {
     public final BaseCameraActivity activity;
 
     @Override
@@ -14,7 +16,7 @@ public final class DisconnectHandler implements c.a.j.b_2 {
         // Cleared before the UI is torn down, so checks gated on connected already see the
         // disconnected state.
         activity2.connected = false;
-        activity2.showProgress(false);
+        activity2.stopRecording(false);
         activity2.dismissAllPopups();
         activity2.dismissPopupWindow();
         BaseDialogFragment disconnectedDialog = new DisconnectedDialog();

@@ -1,9 +1,11 @@
 package app.camera.activity.handlers;
 
+import io.reactivex.functions.Predicate;
+
 import com.quavidex.apcamera.bean.APCamera;
 import com.quavidex.ubetter.camera.activity.BaseCameraActivity;
 
-public final class NotConnectedFilter implements c.a.j.d_2 {
+public final class NotConnectedFilter implements Predicate {
     public final BaseCameraActivity activity;
 
     /**

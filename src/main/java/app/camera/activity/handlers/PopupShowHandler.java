@@ -1,5 +1,7 @@
 package app.camera.activity.handlers;
 
+import io.reactivex.functions.Consumer;
+
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
@@ -7,7 +9,7 @@ import app.camera.popup.SimplePopup;
 
 import com.quavidex.ubetter.camera.activity.BaseCameraActivity;
 
-public final class PopupShowHandler implements c.a.j.b_2 {
+public final class PopupShowHandler implements Consumer {
     public final BaseCameraActivity activity;
 
     @Override

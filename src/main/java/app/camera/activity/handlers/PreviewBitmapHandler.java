@@ -1,11 +1,13 @@
 package app.camera.activity.handlers;
 
+import io.reactivex.functions.Consumer;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.quavidex.ubetter.camera.activity.BaseCameraActivity;
 
-public final class PreviewBitmapHandler implements c.a.j.b_2 {
+public final class PreviewBitmapHandler implements Consumer {
     public final BaseCameraActivity activity;
 
     @Override

@@ -1,5 +1,7 @@
 package app.camera.activity.handlers;
 
+import io.reactivex.functions.Consumer;
+
 import android.graphics.Bitmap;
 import android.os.Environment;
 
@@ -14,7 +16,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.locks.LockSupport;
 
-public final class RecordProgressHandler implements c.a.j.b_2 {
+public final class RecordProgressHandler implements Consumer {
     public final BaseCameraActivity activity;
 
     @Override
@@ -43,24 +45,24 @@ public final class RecordProgressHandler implements c.a.j.b_2 {
                 instance.tempPath = absolutePath + "/TEMP_" + str;
                 // The recorder size is fixed by the first cached frame.
                 VideoRecorder videoRecorder = new VideoRecorder(activity2.getApplicationContext(), instance.outputPath, instance.tempPath, true, false, width, height);
-                instance.recorder = videoRecorder;
+                instance.videoRecorder = videoRecorder;
                 if (videoRecorder.audioEnabled) {
-                    videoRecorder.videoThread = new Thread(new FrameEncoderTask(videoRecorder));
-                    videoRecorder.videoThread.start();
+                    videoRecorder.audioThread = new Thread(new FrameEncoderTask(videoRecorder));
+                    videoRecorder.audioThread.start();
                 }
                 if (videoRecorder.videoEnabled) {
-                    videoRecorder.audioThread = new Thread(new FrameSyncTask(videoRecorder));
-                    videoRecorder.audioThread.start();
+                    videoRecorder.encodeThread = new Thread(new FrameSyncTask(videoRecorder));
+                    videoRecorder.encodeThread.start();
                 }
             }
             RecorderHolder instance2 = RecorderHolder.getInstance();
-            VideoRecorder videoRecorder2 = instance2.recorder;
+            VideoRecorder videoRecorder2 = instance2.videoRecorder;
             if (videoRecorder2 != null && videoRecorder2.videoEnabled) {
                 videoRecorder2.frameQueue.add(cacheBitmap);
-                // A pending stop request unparks audioThread once and is then cleared.
-                if (videoRecorder2.stopRequested) {
-                    LockSupport.unpark(videoRecorder2.audioThread);
-                    videoRecorder2.stopRequested = false;
+                // An encode thread parked for want of frames is woken once and the flag cleared.
+                if (videoRecorder2.waiting) {
+                    LockSupport.unpark(videoRecorder2.encodeThread);
+                    videoRecorder2.waiting = false;
                 }
             }
         }

@@ -1,8 +1,10 @@
 package app.camera.activity.handlers;
 
+import io.reactivex.functions.Consumer;
+
 import com.quavidex.ubetter.camera.activity.BaseCameraActivity;
 
-public final class RecordingReadyHandler implements c.a.j.b_2 {
+public final class RecordingReadyHandler implements Consumer {
     public final BaseCameraActivity activity;
 
     @Override

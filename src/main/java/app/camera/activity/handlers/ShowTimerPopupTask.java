@@ -1,5 +1,8 @@
 package app.camera.activity.handlers;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
@@ -36,7 +39,7 @@ public final class ShowTimerPopupTask implements Runnable {
         CountdownPopup countdownPopup = activity2.loadingDialog;
         countdownPopup.showAtLocation(activity2.previewView, 0, (displayMetrics.widthPixels / 2) - (countdownPopup.contentView.getMeasuredWidth() / 2), i3 - (countdownPopup.contentView.getMeasuredHeight() / 2));
         // Dismisses the popup after two seconds
-        countdownPopup.countdownSubscription = c.a.c_2.n(2L, TimeUnit.SECONDS).j(c.a.g.a.a_2.a()).l(new CountdownDoneHandler(countdownPopup), c.a.k.b.a_2.e, c.a.k.b.a_2.c, c.a.k.b.a_2.d);
+        countdownPopup.countdownSubscription = Observable.timer(2L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new CountdownDoneHandler(countdownPopup));
     }
 
     public ShowTimerPopupTask(BaseCameraActivity activity2) {

@@ -14,6 +14,6 @@ public final class UpdateNewVersionListener implements View.OnClickListener {
         dialog.dismissAllowingStateLoss();
         // This listener is called with no null check, so it must be set before the dialog can be
         // clicked.
-        dialog.listener.onUpdate();
+        dialog.updateListener.onUpdate();
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.fragment.callbacks;
 
+import app.base.core.util.FileUtils;
+import io.reactivex.functions.Consumer;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
@@ -15,7 +18,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public final class ExportVideoTask implements c.a.j.b_2 {
+public final class ExportVideoTask implements Consumer<Object> {
     public final AlbumFragment fragment;
     public final int position;
     public ExportVideoTask(final AlbumFragment fragment, final int position) { this.fragment = fragment; this.position = position; }
@@ -43,7 +46,7 @@ public final class ExportVideoTask implements c.a.j.b_2 {
                 dir.mkdir();
             }
 
-            b.b.a.l.f_2.o(path, new StringBuilder().append(rootPath).append("/Movies/").append(context.getString(R.string.app_name)).append("/").append(name).toString());
+            FileUtils.copyFile(path, new StringBuilder().append(rootPath).append("/Movies/").append(context.getString(R.string.app_name)).append("/").append(name).toString());
         } else {
             //index 定为当前最后的“."
             int index = name.lastIndexOf('.');

@@ -1,11 +1,16 @@
 package app.ui.fragment.callbacks;
 
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+
 import com.quavidex.baselibrary.utils.ToastHelper;
 import com.quavidex.ubetter.R;
 import com.quavidex.ubetter.common.fragment.AlbumFragment;
 
 //批量导出列表
-public final class ExportVideosConsumer implements c.a.j.b_2 {
+public final class ExportVideosConsumer implements Consumer<Object> {
     public final AlbumFragment fragment;
     public ExportVideosConsumer(AlbumFragment fragment) { this.fragment = fragment; }
     @Override public final void accept(final Object o) {
@@ -17,7 +22,7 @@ public final class ExportVideosConsumer implements c.a.j.b_2 {
                 Integer youzi = albumFragment.videoAdapter.selectedPositions.get(i);
                 // Each task keeps only its position and reads videoList when it runs, so the list
                 // must still match that position then.
-                c.a.c_2.i(youzi).j(c.a.m.a_2.b_4).l(new ExportVideoTask(albumFragment, youzi), c.a.k.b.a_2.e, c.a.k.b.a_2.c, c.a.k.b.a_2.d);
+                Observable.just(youzi).observeOn(Schedulers.io()).subscribe(new ExportVideoTask(albumFragment, youzi), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             }
             // This toast shows whatever the outcome of the individual exports.
             ToastHelper.showToast(albumFragment.context, albumFragment.getString(R.string.export_video_success, albumFragment.getString(R.string.app_name)));

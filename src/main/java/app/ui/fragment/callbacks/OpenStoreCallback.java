@@ -1,6 +1,6 @@
 package app.ui.fragment.callbacks;
 
-import app.ui.util.ApkInstaller;
+import app.common.base.core.update.ApkInstaller;
 import app.ui.util.BuildConfig;
 
 import com.quavidex.ubetter.common.dialog.NewVersionFragment;

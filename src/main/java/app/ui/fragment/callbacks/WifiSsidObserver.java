@@ -6,8 +6,11 @@ import com.quavidex.ubetter.R;
 import com.quavidex.ubetter.common.fragment.HomeFragment;
 import com.quavidex.ubetter.databinding.FragmentHomeBinding;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 //Wifi连接时 请求连接时的ssid
-public class WifiSsidObserver implements c.a.e_2 {
+public class WifiSsidObserver implements Observer<Long> {
     public final HomeFragment fragment;
 
     public WifiSsidObserver(HomeFragment fragment) {
@@ -15,13 +18,12 @@ public class WifiSsidObserver implements c.a.e_2 {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
     }
 
     @Override
-    public void e(Object value) {
+    public void onNext(Long tick) {
         // The tick value is unused. Every tick re-reads the current SSID.
-        Long tick = (Long) value;
         //判断Wifi
         String ssid = HomeFragment.getWifiInfo().getSSID().replaceAll("\"", "");
         Log.e("dev", "interval:" + ssid);
@@ -40,11 +42,11 @@ public class WifiSsidObserver implements c.a.e_2 {
     }
 
     @Override
-    public void d(Throwable throwable) {
+    public void onError(Throwable throwable) {
     }
 
     @Override
-    public void g(c.a.h.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
         // Keeps the subscription handle on the fragment as countdownDisposable.
         fragment.countdownDisposable = disposable;
     }

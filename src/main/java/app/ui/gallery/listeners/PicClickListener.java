@@ -27,32 +27,32 @@ public final class PicClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        // In multi-select mode a click flips the check box and keeps selectedCount, selectedList
+        // In multi-select mode a click flips the check box and keeps selectedCount, selectedPositions
         // and allSelected in step with it.
         if (adapter.selectMode) {
             holder.itemBinding.checkBox.setSelected(!holder.itemBinding.checkBox.isSelected());
             if (!holder.itemBinding.checkBox.isSelected()) {
                 adapter.allSelected = false;
                 adapter.selectedCount--;
-                // selectedList.get(i) unboxes for the comparison; remove(i) removes by index, not
+                // selectedPositions.get(i) unboxes for the comparison; remove(i) removes by index, not
                 // by value.
-                for (int i = 0; i < adapter.selectedList.size(); i++) {
-                    if (position == adapter.selectedList.get(i)) {
-                        adapter.selectedList.remove(i);
+                for (int i = 0; i < adapter.selectedPositions.size(); i++) {
+                    if (position == adapter.selectedPositions.get(i)) {
+                        adapter.selectedPositions.remove(i);
                     }
                 }
             } else {
-                adapter.selectedList.add(position);
+                adapter.selectedPositions.add(position);
                 adapter.selectedCount++;
                 // allSelected is set once the count reaches the item count, e.g. 5 of 5.
-                if (adapter.selectedCount == adapter.items.size()) {
+                if (adapter.selectedCount == adapter.dataList.size()) {
                     adapter.allSelected = true;
                 }
             }
         }
         if (adapter.selectListener != null) {
             // The index used to open the picture comes from the view's tag; the constructor's
-            // position only feeds selectedList.
+            // position only feeds selectedPositions.
             final int position = (Integer) v.getTag();
             final AlbumFragment fragment = ((AlbumPicAdapterListener) adapter.selectListener).fragment;
             ((ActivityGalleryAlbumBinding) fragment.binding).selectAll.setSelected(fragment.picAdapter.allSelected);

@@ -26,9 +26,9 @@ public final class PicLongClickListener implements View.OnLongClickListener {
         if (!adapter.selectMode) {
             adapter.notifyDataSetChanged();
             adapter.selectedCount++;
-            adapter.selectedList.add(position);
+            adapter.selectedPositions.add(position);
             // With a single-item list the first pick already selects all, e.g. 1 of 1.
-            if (adapter.selectedCount == adapter.items.size()) {
+            if (adapter.selectedCount == adapter.dataList.size()) {
                 adapter.allSelected = true;
             }
             if (adapter.selectListener != null) {
@@ -41,7 +41,7 @@ public final class PicLongClickListener implements View.OnLongClickListener {
                 picAdapter.selectMode = true;
                 picAdapter.notifyDataSetChanged();
                 fragment.picAdapter.longClickPosition = position;
-                fragment.showSelectMode();
+                fragment.enterSelectionMode();
             }
         }
 

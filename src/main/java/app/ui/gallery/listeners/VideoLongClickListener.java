@@ -25,9 +25,9 @@ public final class VideoLongClickListener implements View.OnLongClickListener {
         if (!adapter.selectMode) {
             adapter.notifyDataSetChanged();
             adapter.selectedCount++;
-            adapter.selectedList.add(position);
+            adapter.selectedPositions.add(position);
             // With a single-item list the first pick already selects all, e.g. 1 of 1.
-            if (adapter.selectedCount == adapter.items.size()) {
+            if (adapter.selectedCount == adapter.dataList.size()) {
                 adapter.allSelected = true;
             }
             if (adapter.selectListener != null) {
@@ -40,7 +40,7 @@ public final class VideoLongClickListener implements View.OnLongClickListener {
                 videoAdapter.selectMode = true;
                 videoAdapter.notifyDataSetChanged();
                 fragment.videoAdapter.longClickPosition = position;
-                fragment.showSelectMode();
+                fragment.enterSelectionMode();
             }
         }
         // False leaves the long press unconsumed, so releasing it can still deliver a click.

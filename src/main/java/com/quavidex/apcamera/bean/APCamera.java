@@ -1,6 +1,6 @@
 package com.quavidex.apcamera.bean;
 
-import b.e.b.z.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class APCamera {
 
@@ -13,7 +13,7 @@ public class APCamera {
     private String AxisInvalidValue;
     private String name;
     private String model;
-    @b_2("imu_axis")
+    @SerializedName("imu_axis")
     private String imuAxis;
 
     private int batteryState = BATTERY_NORMAL;

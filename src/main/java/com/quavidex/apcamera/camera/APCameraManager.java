@@ -13,9 +13,9 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import app.camera.core.callback.ConnectionListener;
 import app.camera.callback.CameraListener;
 import app.camera.callback.StatusListener;
+import app.camera.device.callback.CameraStatusCallback;
 
 import app.camera.net.AngleTaskStarter;
 import app.camera.net.CameraConnection;
@@ -26,8 +26,11 @@ import app.camera.net.IsStreamingPredicate;
 import app.camera.net.MjpegStreamTask;
 import app.camera.net.RefreshTask;
 
-import c.a.h.b_2;
-import c.a.k.e.b.j;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.quavidex.apcamera.bean.APCamera;
 
@@ -42,22 +45,22 @@ public class APCameraManager extends BroadcastReceiver implements LifecycleObser
     public Context appContext;
 
     public WifiManager wifiManager;
-    public b_2 connectTask, pollTask, streamTask;
+    public Disposable connectTask, pollTask, streamTask;
 
     public long timestamp = 0;
-    public boolean startupRegistered = false;
+    public boolean stateReceiverRegistered = false;
     public boolean receiverRegistered = false;
 
     public static APCameraManager instance = null;
     public String lastApName = "";
-    public APCamera apCamera = null;
+    public APCamera currentCamera = null;
     public CameraConnection udpSession = null;
-    public ConnectionListener listener;
+    public CameraStatusCallback statusCallback;
     public boolean running = false;
     public boolean streamEnabled = false;
     public boolean autoReconnect = true;
     public boolean busy = false;
-    public List<CameraListener> observers = new ArrayList<>();;
+    public List<CameraListener> cameraListeners = new ArrayList<>();;
 
 
     public static APCameraManager getInstance() {
@@ -70,21 +73,21 @@ public class APCameraManager extends BroadcastReceiver implements LifecycleObser
 
     public final void disconnect() {
         cancelScan();
-        if (connectTask != null && !connectTask.h()) {
-            connectTask.f();
+        if (connectTask != null && !connectTask.isDisposed()) {
+            connectTask.dispose();
         }
 
         connectTask = null;
         stop();
-        apCamera = null;
+        currentCamera = null;
         streamEnabled = false;
 
         if (udpSession != null) {
-            udpSession.active.set(false);
+            udpSession.running.set(false);
             // tell the camera to stop sending before each socket is closed
             if (udpSession.imageSocket != null) {
                 try {
-                    udpSession.imageSocket.send(new DatagramPacket(CameraConnection.CLOSE_IMAGE_COMMAND, CameraConnection.CLOSE_IMAGE_COMMAND.length, udpSession.cameraAddress, udpSession.imagePort));
+                    udpSession.imageSocket.send(new DatagramPacket(CameraConnection.stopVideoCommand, CameraConnection.stopVideoCommand.length, udpSession.cameraAddress, udpSession.imagePort));
                 } catch (Exception e) {
                     Log.e("APCamera", "Close image UDP error: " + e.getMessage());
                 } finally {
@@ -93,7 +96,7 @@ public class APCameraManager extends BroadcastReceiver implements LifecycleObser
             }
             if (udpSession.snsSocket != null) {
                 try {
-                    udpSession.snsSocket.send(new DatagramPacket(CameraConnection.CLOSE_SNS_COMMAND, CameraConnection.CLOSE_SNS_COMMAND.length, udpSession.cameraAddress, udpSession.snsPort));
+                    udpSession.snsSocket.send(new DatagramPacket(CameraConnection.toggleAngleCommand, CameraConnection.toggleAngleCommand.length, udpSession.cameraAddress, udpSession.snsPort));
                 } catch (Exception e) {
                     Log.e("APCamera", "Close SNS UDP error: " + e.getMessage());
                 } finally {
@@ -103,10 +106,10 @@ public class APCameraManager extends BroadcastReceiver implements LifecycleObser
             if (udpSession.controlSocket != null) {
                 udpSession.controlSocket.close();
             }
-            udpSession.callback = null;
+            udpSession.listener = null;
             udpSession = null;
 
-            for (CameraListener cb : observers) {
+            for (CameraListener cb : cameraListeners) {
                 cb.onDisconnected();
             }
 
@@ -147,7 +150,7 @@ public class APCameraManager extends BroadcastReceiver implements LifecycleObser
         }
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         if (appContext != null) {
-            startupRegistered = true;
+            stateReceiverRegistered = true;
             IntentFilter filter = new IntentFilter();
             filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
             appContext.registerReceiver((BroadcastReceiver) this.wifiStateReceiver, filter);;
@@ -166,30 +169,30 @@ public class APCameraManager extends BroadcastReceiver implements LifecycleObser
         Log.e("APCameraManager", "startVideoStream isRunning: " + running);
         if (running) return;
         //开启流服务
-        ExecutePool.Holder.INSTANCE.executor.submit(new MjpegStreamTask(this));
+        ExecutePool.InstanceHolder.INSTANCE.executor.submit(new MjpegStreamTask(this));
         //启动刷新画面定时任务
         stopVideoStream();
-        streamTask = new j(2L, 2L, TimeUnit.SECONDS, c.a.m.a_2.a)
-                .f(new IsStreamingPredicate(this))
-                .l(new RefreshTask(this), c.a.k.b.a_2.e, c.a.k.b.a_2.c, c.a.k.b.a_2.d);
+        streamTask = Observable.interval(2L, 2L, TimeUnit.SECONDS, Schedulers.computation())
+                .filter(new IsStreamingPredicate(this))
+                .subscribe(new RefreshTask(this));
 
         if (!streamEnabled) return;
         //启动执行图像角度转换任务
-        new c.a.k.e.b.p<>(c.a.c_2.n(50L, TimeUnit.MILLISECONDS), c.a.g.a.a_2.a())
-                .l(new AngleTaskStarter(this), c.a.k.b.a_2.e, c.a.k.b.a_2.c, c.a.k.b.a_2.d);
+        Observable.timer(50L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AngleTaskStarter(this));
 
     }
 
     public final void stopVideoStream() {
-        if (streamTask != null && !streamTask.h()) {
-            streamTask.f();
+        if (streamTask != null && !streamTask.isDisposed()) {
+            streamTask.dispose();
             streamTask = null;
         }
     }
 
     public final void cancelScan(){
-        if (pollTask != null && !pollTask.h()) {
-            pollTask.f();
+        if (pollTask != null && !pollTask.isDisposed()) {
+            pollTask.dispose();
         }
         pollTask = null;
 
@@ -229,9 +232,9 @@ public class APCameraManager extends BroadcastReceiver implements LifecycleObser
                         disconnect();
                         stopVideoStream();
                         cancelScan();
-                        pollTask = new c.a.k.e.a.d_2<>(c.a.a_2.a(0L, 60L, 0L, 1L, TimeUnit.SECONDS)
-                                .b(c.a.m.a_2.b_4), new IsDisconnectedPredicate(this))
-                                .c(new CameraScanner(this), c.a.k.b.a_2.e, c.a.k.b.a_2.c, c.a.k.e.a.e_2.INSTANCE);
+                        pollTask = Flowable.intervalRange(0L, 60L, 0L, 1L, TimeUnit.SECONDS)
+                                .observeOn(Schedulers.io()).filter(new IsDisconnectedPredicate(this))
+                                .subscribe(new CameraScanner(this));
                     }
                 } else {
                     disconnect();

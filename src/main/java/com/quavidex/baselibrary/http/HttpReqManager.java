@@ -1,50 +1,63 @@
 package com.quavidex.baselibrary.http;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.e.b.i;
-
+import com.google.gson.Gson;
 import com.quavidex.baselibrary.http.bean.QuaviDexUpdateApkMessage;
 
-import e.i0;
-import e.l0.e_2;
-import e.x;
-import e.z;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
-import f.h_2;
-
-import h.a0;
-import h.b0;
-import h.d_2;
-import h.f_2;
-import h.g0.a.a_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.IOException;
-import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 public class HttpReqManager {
     private static final String TAG = HttpReqManager.class.getSimpleName();
+    /** System property that overrides the update server's base URL (e.g. http://127.0.0.1:8765/). */
+    public static final String UPDATE_URL_PROPERTY = "quavidex.update.url";
+    public static final String DEFAULT_UPDATE_URL = "http://203.0.113.10/upgrade/";
+    /**
+     * Retrofit's callbacks run on the main thread (its Android platform does this on a device; set
+     * here so it holds on any JVM, e.g. under Robolectric): the callback shows a dialog.
+     */
+    private static final Executor MAIN_THREAD = command -> new Handler(Looper.getMainLooper()).post(command);
 
     private static HttpReqManager mIntance;
-    private static b0 apkUpdateRetrofit;
+    private static Retrofit apkUpdateRetrofit;
     private QuaviDexUpdateApkMessage.UpdatesBean updateBean;
 
     private RequestServices createAPKUpdateService() {
-        if (apkUpdateRetrofit != null) return apkUpdateRetrofit.b(RequestServices.class);
+        if (apkUpdateRetrofit != null) return apkUpdateRetrofit.create(RequestServices.class);
 
-        b0.b_2 builder = new b0.b_2();
-        builder.a("http://203.0.113.10/upgrade/");
-        i gson = new i();
-        a_2 factory = new a_2(gson);
-        builder.d.add(factory);
-        return builder.b().b(RequestServices.class);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(getUpdateBaseUrl());
+        builder.callbackExecutor(MAIN_THREAD);
+        Gson gson = new Gson();
+        GsonConverterFactory factory = GsonConverterFactory.create(gson);
+        builder.addConverterFactory(factory);
+        return builder.build().create(RequestServices.class);
 
     }
 
+
+    /**
+     * The update server's base URL: the system property {@value #UPDATE_URL_PROPERTY} when set,
+     * else the fixed address.
+     */
+    public static String getUpdateBaseUrl() {
+        return System.getProperty(UPDATE_URL_PROPERTY, DEFAULT_UPDATE_URL);
+    }
 
     public static HttpReqManager getInstance() {
         if (mIntance == null) {
@@ -54,27 +67,23 @@ public class HttpReqManager {
     }
 
     public void getQuaviDexUpdateMessage(String appProject, final int versionCode, final GainApkMessage mGainApkMessage) {
-        d_2<i0> call = createAPKUpdateService().getApkUpdateMessage();
-        call.y(new f_2<i0>() {
+        Call<ResponseBody> call = createAPKUpdateService().getApkUpdateMessage();
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(d_2<i0> call, a0<i0> response) {
-                if (!response.a()) return;
-                i0 body = response.b;
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!response.isSuccessful()) return;
+                ResponseBody body = response.body();
                 if (body == null) return;
 
                 try {
-                    String bodyString;
-                    try (h_2 source = body.B()) {
-                        x contentType = body.y();
-                        Charset charset = contentType != null ? contentType.a(StandardCharsets.UTF_8) : StandardCharsets.UTF_8;
-                        bodyString = source.E(e_2.a(source, charset));
-                    }
+                    // string() decodes with the body's charset (UTF-8 by default, BOM-aware) and closes it.
+                    String bodyString = body.string();
                     if (TextUtils.isEmpty(bodyString)) return;
 
                     QuaviDexUpdateApkMessage updateApkMessage = null;
-                    i gson = new i();
+                    Gson gson = new Gson();
                     try {
-                        updateApkMessage = gson.b(bodyString, QuaviDexUpdateApkMessage.class);
+                        updateApkMessage = gson.fromJson(bodyString, QuaviDexUpdateApkMessage.class);
                     } catch (Exception e) {
                         Log.e(TAG, "fromJson error: " + e.getMessage());
                     }
@@ -113,7 +122,7 @@ public class HttpReqManager {
             }
 
             @Override
-            public void onFailure(d_2<i0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
             }
         });
     }
@@ -131,24 +140,25 @@ public class HttpReqManager {
      */
     public void initAPkUpdateRetrofit() {
         // 创建了一个OkHttpClient,并且设置超时时间
-        z.b_2 builder = new z.b_2(new z(new z.b_2()));
-        builder.x = e_2.c("timeout", 10L, TimeUnit.SECONDS);
-        builder.y = e_2.c("timeout", 10L, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.readTimeout(10L, TimeUnit.SECONDS);
+        builder.writeTimeout(10L, TimeUnit.SECONDS);
 
         // 设置日志拦截器打印 log 信息
         CLoggingInterceptor interceptor = new CLoggingInterceptor();
         interceptor.setLevel(CLoggingInterceptor.Level.BODY);
-        builder.e_3.add(interceptor);
+        builder.addInterceptor(interceptor);
 
         // 传入 OkHttpClient
-        b0.b_2 retrofitBuilder = new b0.b_2();
-        retrofitBuilder.a("http://203.0.113.10/upgrade/");
-        retrofitBuilder.b = new z(builder);
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(getUpdateBaseUrl());
+        retrofitBuilder.client(builder.build());
+        retrofitBuilder.callbackExecutor(MAIN_THREAD);
 
-        i gson = new i();
-        a_2 factory = new a_2(gson);
-        retrofitBuilder.d.add(factory);
-        apkUpdateRetrofit = retrofitBuilder.b();
+        Gson gson = new Gson();
+        GsonConverterFactory factory = GsonConverterFactory.create(gson);
+        retrofitBuilder.addConverterFactory(factory);
+        apkUpdateRetrofit = retrofitBuilder.build();
 
     }
 }

@@ -28,6 +28,18 @@ public final class ActivityGalleryAlbumBinding implements ViewBinding {
     @NonNull
     public final RoundShadowLayout shadowLayout;
 
+    /**
+     * The share button (R.id.share_layout).
+     */
+    @NonNull
+    public final ImageView shareButton;
+
+    /**
+     * The select-all icon in the bottom bar; selected while every item is checked.
+     */
+    @NonNull
+    public final ImageView selectAll;
+
     @NonNull
     public final LinearLayout folderLayout;
 
@@ -92,11 +104,13 @@ public final class ActivityGalleryAlbumBinding implements ViewBinding {
                                        @NonNull RecyclerView albumList, @NonNull RecyclerView photoList,
                                        @NonNull TextView titleText, @NonNull TextView countText,
                                        @NonNull TextView emptyText, @NonNull View topDivider,
-                                       @NonNull View bottomDivider) {
+                                       @NonNull View bottomDivider, @NonNull ImageView selectAll) {
         // Each field is final and assigned exactly once, here.
         this.rootView = rootView;
         this.backButton = backButton;
         this.shadowLayout = shadowLayout;
+        this.shareButton = editToggle;
+        this.selectAll = selectAll;
         this.folderLayout = folderLayout;
         this.previewLayout = previewLayout;
         this.shareLayout = shareLayout;

@@ -21,6 +21,8 @@ public final class ActivityPhotoAlbumBinding implements ViewBinding {
   public final ImageView backButton;
 
   @NonNull
+  public final LinearLayout rootLayout;
+  @NonNull
   public final LinearLayout bottomBar;
 
   @NonNull
@@ -37,10 +39,11 @@ public final class ActivityPhotoAlbumBinding implements ViewBinding {
    * match the call site, because a swap still compiles.
    */
   public ActivityPhotoAlbumBinding(@NonNull LinearLayout rootView, @NonNull ImageView backButton,
-      @NonNull LinearLayout topBar, @NonNull LinearLayout bottomBar,
+      @NonNull LinearLayout rootLayout, @NonNull LinearLayout bottomBar,
       @NonNull RecyclerView photoList, @NonNull TextView dateText, @NonNull TextView countText) {
     this.rootView = rootView;
     this.backButton = backButton;
+    this.rootLayout = rootLayout;
     this.bottomBar = bottomBar;
     this.photoList = photoList;
     this.dateText = dateText;

@@ -16,14 +16,14 @@ public final class ActivitySplashBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final TextView vs;
+  public final TextView versionText;
 
   /**
    * Both views are stored as passed in. getRoot returns the FrameLayout given as rootView.
    */
-  public ActivitySplashBinding(@NonNull FrameLayout rootView, @NonNull TextView vs) {
+  public ActivitySplashBinding(@NonNull FrameLayout rootView, @NonNull TextView versionText) {
     this.rootView = rootView;
-    this.vs = vs;
+    this.versionText = versionText;
   }
 
   @Override

@@ -17,25 +17,25 @@ public final class FragmentCheckDesBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView ivDesImage;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvDesText;
 
   @NonNull
-  public final TextView descriptionText;
+  public final TextView tvDesName;
 
   /**
-   * titleText and descriptionText are both TextViews. Keep their argument order, because a swap
+   * tvDesText and tvDesName are both TextViews. Keep their argument order, because a swap
    * compiles but shows each text in the wrong view.
    */
   public FragmentCheckDesBinding(@NonNull RelativeLayout rootView,
-      @NonNull ImageView imageView, @NonNull TextView titleText,
-      @NonNull TextView descriptionText) {
+      @NonNull ImageView ivDesImage, @NonNull TextView tvDesText,
+      @NonNull TextView tvDesName) {
     this.rootView = rootView;
-    this.imageView = imageView;
-    this.titleText = titleText;
-    this.descriptionText = descriptionText;
+    this.ivDesImage = ivDesImage;
+    this.tvDesText = tvDesText;
+    this.tvDesName = tvDesName;
   }
 
   @Override

@@ -22,13 +22,13 @@ public final class ItemPicBinding implements ViewBinding {
   public final ImageView thumbnail;
 
   @NonNull
-  public final ImageView checkMark;
+  public final ImageView checkBox;
 
   public ItemPicBinding(@NonNull FrameLayout rootView, @NonNull ImageView thumbnail,
-      @NonNull ImageView checkMark) {
+      @NonNull ImageView checkBox) {
     this.rootView = rootView;
     this.thumbnail = thumbnail;
-    this.checkMark = checkMark;
+    this.checkBox = checkBox;
   }
 
   @Override

@@ -1,5 +1,10 @@
 package com.quavidex.ubetter.camera.activity;
 
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
 import android.annotation.SuppressLint;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -41,9 +46,6 @@ import app.camera.popup.CountdownPopup;
 import app.camera.popup.SimplePopup;
 import app.camera.popup.TimedTextPopup;
 
-import c.a.k.b.a_2;
-import c.a.k.e.a.e_2;
-import c.a.k.e.b.l;
 
 import com.quavidex.apcamera.bean.APCamera;
 import com.quavidex.apcamera.camera.APCameraManager;
@@ -137,7 +139,7 @@ public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompa
     /**
      * 恢复状态后的延迟任务
      */
-    public c.a.h.b_2 delayedSubscription = null;
+    public Disposable delayedSubscription = null;
     /**
      * 是否录像中
      */
@@ -161,7 +163,7 @@ public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompa
     /**
      * 计时器
      */
-    public c.a.h.b_2 recordingDisposable;
+    public Disposable recordingDisposable;
     public CountdownPopup loadingDialog = null;
     /**
      * 简短提示消息Popup
@@ -175,7 +177,26 @@ public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompa
     /**
      * 相机
      */
-    public APCamera camera = null;
+    public APCamera currentCamera = null;
+    /**
+     * Set by MjpegStreamTask when a frame arrives and by RefreshTask when the stream is restarted.
+     */
+    public boolean waitingForFrame = false;
+    /**
+     * While set, MjpegStreamTask keeps each received JPEG in capturedFrame (the ear check sets it).
+     */
+    public boolean capturing = false;
+    public byte[] capturedFrame = null;
+    /**
+     * Set by the subclasses in initData.
+     */
+    public boolean mPreviewRotation = false;
+    public boolean mLowZoomEnabled = false;
+    public boolean mCircleEnabled = false;
+    /**
+     * Last value passed to onSizeChanged.
+     */
+    public int mLastCount = 0;
     /**
      * Read once in onCreate; onConfigurationChanged does not update it.
      */
@@ -259,9 +280,9 @@ public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompa
             restoreState(savedInstanceState);
             // Kept in delayedSubscription so dismissAllPopups can handle it and clear it in
             // onDestroy.
-            delayedSubscription = c.a.c_2.n(200, TimeUnit.MILLISECONDS)
-                    .j(c.a.g.a.a_2.a())
-                    .l(new TimerEndHandler(this), a_2.e, a_2.c, a_2.d);
+            delayedSubscription = Observable.timer(200, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new TimerEndHandler(this));
         }
         orientation = getResources().getConfiguration().orientation;
         // The display cutout mode needs API 28. With a transparent status bar, the root is padded
@@ -348,15 +369,15 @@ public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompa
             recording = true;
             readyToCapture = false;
             updateRecordingUi(true);
-            c.a.c_2.n(1, TimeUnit.SECONDS)
-                    .l(new RecordingReadyHandler(this), a_2.e, a_2.c, a_2.d);
+            Observable.timer(1, TimeUnit.SECONDS)
+                    .subscribe(new RecordingReadyHandler(this));
             //录像计时, 每100毫秒一次
-            recordingDisposable = c.a.a_2.a(
+            recordingDisposable = Flowable.intervalRange(
                             0L,
                             3000L, 0L, 100L,
                             TimeUnit.MILLISECONDS)
-                    .b(c.a.g.a.a_2.a())
-                    .c(new RecordProgressHandler(this), new ErrorHandler(this), new ShowProgressAction(this), e_2.INSTANCE);
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new RecordProgressHandler(this), new ErrorHandler(this), new ShowProgressAction(this));
         }
     }
 
@@ -399,9 +420,13 @@ public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompa
 
         }
         showSavedDialog(R.string.picture_saved_successfully);
-        c.a.c_2.n(1, TimeUnit.SECONDS)
-                .l(new ReadyFlagHandler(this), a_2.e, a_2.c, a_2.d);
+        Observable.timer(1, TimeUnit.SECONDS)
+                .subscribe(new ReadyFlagHandler(this));
 
+    }
+
+    public void showToastDialogRes(int tipResId) {
+        showToastDialog(getString(tipResId));
     }
 
     public final void showSavedDialog(int textResId) {
@@ -447,15 +472,15 @@ public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompa
                 }
             }
             tipPopup.showAtLocation(previewView, Gravity.NO_GRAVITY,
-                    defaultOffsetX - tipPopup.rootView.getMeasuredWidth() / 2,
-                    defaultOffsetY - tipPopup.rootView.getMeasuredHeight() / 2);
+                    defaultOffsetX - tipPopup.contentView.getMeasuredWidth() / 2,
+                    defaultOffsetY - tipPopup.contentView.getMeasuredHeight() / 2);
             tipPopup.startCountdown();
         } else if (tipPopup.messageView != null) {
             //已显示时重新计时并更新文字
-            if (tipPopup.countdownDisposable != null && !tipPopup.countdownDisposable.h()) {
-                tipPopup.countdownDisposable.f();
+            if (tipPopup.countdownSubscription != null && !tipPopup.countdownSubscription.isDisposed()) {
+                tipPopup.countdownSubscription.dispose();
             }
-            tipPopup.countdownDisposable = null;
+            tipPopup.countdownSubscription = null;
             tipPopup.startCountdown();
             tipPopup.messageView.setText(messageResId);
         }
@@ -470,7 +495,7 @@ public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompa
             return;
         }
         if (recordingDisposable != null) {
-            recordingDisposable.f();
+            recordingDisposable.dispose();
         }
         VideoRecorder videoRecorder = RecorderHolder.getInstance().videoRecorder;
         if (videoRecorder != null) {
@@ -508,10 +533,10 @@ public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompa
         if (!connected) {
             return;
         }
-        c.a.c_2.i(connected)
-                .j(c.a.g.a.a_2.a())
-                .f(new ActivityFlagPredicate(this))
-                .l(new DisconnectHandler(this), a_2.e, a_2.c, a_2.d);
+        Observable.just(connected)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(new ActivityFlagPredicate(this))
+                .subscribe(new DisconnectHandler(this));
     }
 
     @Override
@@ -519,12 +544,11 @@ public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompa
         if (connected) {
             return;
         }
-        // Throws NullPointerException with this message when camera is null.
-        Objects.requireNonNull(camera, "The item is null");
-        new l<>(camera)
-                .j(c.a.g.a.a_2.a())
-                .f(new NotConnectedFilter(this))
-                .l(new CameraFoundHandler(this), a_2.e, a_2.c, a_2.d);
+        // Observable.just throws NullPointerException ("The item is null") when camera is null.
+        Observable.just(camera)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(new NotConnectedFilter(this))
+                .subscribe(new CameraFoundHandler(this));
         Log.e("devlog", "onConnected------>");
     }
 
@@ -657,8 +681,8 @@ public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompa
     }
 
     public final void dismissAllPopups() {
-        if (delayedSubscription != null && !delayedSubscription.h()) {
-            delayedSubscription.f();
+        if (delayedSubscription != null && !delayedSubscription.isDisposed()) {
+            delayedSubscription.dispose();
         }
         delayedSubscription = null;
         if (tipPopup != null) {

@@ -149,7 +149,7 @@ public class EarCameraActivity extends BaseCameraActivity {
      * Mirror state is shown only through the selected state of the mirror button.
      */
     @Override
-    public void setMirror(final boolean state) {
+    public void setMirrorUi(final boolean state) {
         ((ActivityEarCameraBinding) binding).ivMirror.setSelected(state);
     }
 
@@ -259,7 +259,7 @@ public class EarCameraActivity extends BaseCameraActivity {
             return;
         }
         // While recording, all remaining controls are ignored.
-        if (mRecording) {
+        if (recording) {
             return;
         }
         if (v.getId() == 2131296438) {
@@ -312,6 +312,9 @@ public class EarCameraActivity extends BaseCameraActivity {
             // toggleLowZoom runs on every tap of this tab, whether it selects or deselects.
             toggleLowZoom();
         } else if (v.getId() == 2131296433) {
+            // From now on MjpegStreamTask keeps each received frame in capturedFrame, which the
+            // dialog's confirm hands to CheckActivity.
+            capturing = true;
             final CheckDialog dialog = new CheckDialog();
             // The listener is attached before the dialog is shown.
             dialog.onCheckDialogListener = new EarCheckDialogListener(this);

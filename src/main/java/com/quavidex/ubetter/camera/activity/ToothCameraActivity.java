@@ -131,7 +131,7 @@ public class ToothCameraActivity extends BaseCameraActivity {
     }
 
     @Override
-    public void setMirror(final boolean state) {
+    public void setMirrorUi(final boolean state) {
         // not used here
     }
 
@@ -233,7 +233,7 @@ public class ToothCameraActivity extends BaseCameraActivity {
             return;
         }
         // While recording, nothing below this point runs.
-        if (mRecording) {
+        if (recording) {
             return;
         }
         if (v.getId() == 2131296438) {

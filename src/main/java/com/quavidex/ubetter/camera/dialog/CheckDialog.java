@@ -22,7 +22,7 @@ import com.quavidex.ubetter.databinding.DialogCheckBinding;
  * public and is set by the caller.
  */
 public class CheckDialog extends BaseDialogFragment<DialogCheckBinding> {
-    public CheckCallback callback;
+    public CheckCallback onCheckDialogListener;
 
     @Override
     public ViewBinding getViewBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {

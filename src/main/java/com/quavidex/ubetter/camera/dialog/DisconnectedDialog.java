@@ -31,6 +31,6 @@ public class DisconnectedDialog extends BaseDialogFragment<DialogDisconnectedBin
     public void initAllMembersData(View view, Bundle savedInstanceState) {
         // The dialog closes itself after 2000 ms. Allowing state loss keeps the dismiss from
         // throwing if the host has already saved its state.
-        bindView.rootLayout.postDelayed(this::dismissAllowingStateLoss, 2000);
+        bindView.rootView.postDelayed(this::dismissAllowingStateLoss, 2000);
     }
 }

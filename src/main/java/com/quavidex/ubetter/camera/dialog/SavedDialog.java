@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.quavidex.ubetter.R;
 import com.quavidex.ubetter.common.dialog.BaseDialog;
 import com.quavidex.ubetter.databinding.DialogSavedBinding;
 
@@ -24,6 +25,12 @@ public class SavedDialog extends BaseDialog<DialogSavedBinding> {
      * only once, in initAllMembersData.
      */
     public int textResId;
+    /**
+     * Set by the caller before showing: whether back or a touch outside closes the dialog, and
+     * whether the saved icon shows above the message.
+     */
+    public boolean cancelable = true;
+    public boolean showIcon = false;
 
     @Override
     public ViewBinding getViewBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
@@ -38,9 +45,13 @@ public class SavedDialog extends BaseDialog<DialogSavedBinding> {
 
     @Override
     public void initAllMembersData(View view, Bundle savedInstanceState) {
-        bindView.messageText.setText(textResId);
+        binding.messageText.setText(textResId);
+        setCancelable(cancelable);
+        if (showIcon) {
+            binding.messageText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.cam_saved, 0, 0);
+        }
         // The dialog dismisses itself one second after showing. Allowing state loss avoids a throw
         // if the host has stopped by then.
-        bindView.messageText.postDelayed(this::dismissAllowingStateLoss, 1000L);
+        binding.messageText.postDelayed(this::dismissAllowingStateLoss, 1000L);
     }
 }

@@ -47,7 +47,7 @@ public class MediaActivity extends BaseActivity<ActivityMediaBinding> {
     @Override
     public void initView(Bundle savedInstanceState) {
         setupTransparentStatusBar();
-        binding.imageView.setOnClickListener(new OrientationToggleListener(this));
+        binding.backButton.setOnClickListener(new OrientationToggleListener(this));
         WindowManager.LayoutParams params = getWindow().getAttributes();
         // The starting orientation is applied here because onConfigurationChanged only covers
         // later changes. The two branches must stay in line with that method.

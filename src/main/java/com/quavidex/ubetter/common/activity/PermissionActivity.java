@@ -87,7 +87,7 @@ public class PermissionActivity extends BaseActivity {
         if (v.getId() == R.id.agree_button) {
             // SplashActivity reads this same key with default false. Writing it before
             // MainActivity starts lets later launches skip the prompt.
-            MMKV.c().d("KEY_AGREE", true);
+            MMKV.defaultMMKV().encode("KEY_AGREE", true);
             MainActivity.start(this);
             finish();
         } else if (v.getId() == R.id.cancel_button) {

@@ -140,7 +140,7 @@ public class PhotoAlbumActivity extends AppCompatActivity implements View.OnClic
         //如果有照片才显示
         refreshList();
 
-        checkPicAdapter.listener = new PhotoAlbumSelectionListener(this);
+        checkPicAdapter.selectListener = new PhotoAlbumSelectionListener(this);
 
         binding.backButton.setOnClickListener(this);
         binding.dateText.setOnClickListener(this);

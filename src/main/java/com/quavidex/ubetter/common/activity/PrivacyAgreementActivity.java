@@ -17,14 +17,15 @@ import app.ui.listeners.PrivacyLongClickListener;
 import app.ui.listeners.PrivacyWebViewClient;
 import app.ui.listeners.UrlLoadConsumer;
 
-import c.a.f_2;
-import c.a.k.e.a.l;
-
 import com.quavidex.ubetter.common.dialog.LoadingDialogFragment;
 import com.quavidex.ubetter.databinding.ActivityPrivacyAgreementBinding;
 
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Describe: 隐私政策 用户协议
@@ -101,13 +102,10 @@ public class PrivacyAgreementActivity extends BaseActivity {
         loadingDialog = new LoadingDialogFragment();
         loadingDialog.showDialog(getSupportFragmentManager());
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        f_2 scheduler = c.a.m.a_2.a;
-        // A null unit or scheduler fails here, before the timer is built.
-        Objects.requireNonNull(unit, "unit is null");
-        Objects.requireNonNull(scheduler, "scheduler is null");
+        Scheduler scheduler = Schedulers.computation();
         // 延迟 500ms 后加载 url
-        new l(Math.max(0L, 500L), unit, scheduler).b(c.a.g.a.a_2.a())
-                .c(new UrlLoadConsumer(this, url), c.a.k.b.a_2.e, c.a.k.b.a_2.c, c.a.k.e.a.e_2.INSTANCE);
+        Flowable.timer(500L, unit, scheduler).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new UrlLoadConsumer(this, url));
     }
 
     @SuppressLint("CheckResult")

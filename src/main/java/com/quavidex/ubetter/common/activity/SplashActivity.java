@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
-import app.core.ui.common.util.ApkInstaller;
+import app.common.base.core.update.ApkInstaller;
 
 import com.quavidex.ubetter.common.dialog.PermissionDialog;
 import com.quavidex.ubetter.databinding.ActivitySplashBinding;
@@ -66,7 +66,7 @@ public class SplashActivity extends BaseActivity {
             public void onFinish() {
                 // KEY_AGREE is written true by PermissionActivity on agree. Without it the
                 // PermissionDialog is shown and this activity stays open.
-                if (MMKV.c().a("KEY_AGREE", false)) {
+                if (MMKV.defaultMMKV().decodeBool("KEY_AGREE", false)) {
                     MainActivity.start(SplashActivity.this);
                     finish();
                 } else {

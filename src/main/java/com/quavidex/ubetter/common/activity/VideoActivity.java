@@ -17,31 +17,24 @@ import app.ui.listeners.VideoOrientationListener;
 import app.ui.listeners.VideoToggleClickListener;
 import app.core.ui.common.util.PlayerHolder;
 
-import b.b.a.l.f_2;
-import b.e.a.a.d1.i;
-import b.e.a.a.f1.g_2;
-import b.e.a.a.f1.p;
-import b.e.a.a.j0;
-import b.e.a.a.l0;
-import b.e.a.a.m0;
-import b.e.a.a.s0;
-import b.e.a.a.t0;
-import b.e.a.a.u;
-import b.e.a.a.u0.a_2;
-import b.e.a.a.w;
-import b.e.a.a.x;
-
 import com.quavidex.ubetter.common.bean.CommonEvent;
 import com.quavidex.ubetter.databinding.ActivityVideoBinding;
-import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.util.Clock;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 /**
  * Describe: 视频播放
  */
-public class VideoActivity extends BaseActivity implements m0.a_2 {
+public class VideoActivity extends BaseActivity implements Player.EventListener {
     public static final int DEFAULT_VALUE = 0;
     /**
      * -1 lets setOrientation act; any other value blocks it.
@@ -51,7 +44,7 @@ public class VideoActivity extends BaseActivity implements m0.a_2 {
     public OrientationEventListener orientationListener;
     public int savedOrientation;
     public int currentOrientation;
-    public s0 player;
+    public SimpleExoPlayer player;
 
     /**
      * A new orientation is applied only when it differs from currentOrientation and
@@ -117,42 +110,38 @@ public class VideoActivity extends BaseActivity implements m0.a_2 {
         // instances of this activity.
         if (playerHolder.player == null) {
             DefaultTrackSelector trackSelector = new DefaultTrackSelector();
-            w renderersFactory =
-                    new w(this);
-            u loadControl = new u();
+            DefaultRenderersFactory renderersFactory =
+                    new DefaultRenderersFactory(this);
+            DefaultLoadControl loadControl = new DefaultLoadControl();
             Looper myLooper = Looper.myLooper();
             // Builds on this thread's looper, falling back to the main looper when the thread has
             // none.
             Looper playerLooper = myLooper == null ? Looper.getMainLooper() : myLooper;
-            a_2.a_3 analyticsFactory = new a_2.a_3();
-            g_2 bandwidthMeter;
+            AnalyticsCollector analyticsCollector = new AnalyticsCollector(Clock.DEFAULT);
             // 带宽计量器全局只创建一次
-            synchronized (f_2.class) {
-                if (f_2.a == null) {
-                    p.a_2 meterBuilder = new p.a_2(this);
-                    f_2.a = new p(meterBuilder.a, meterBuilder.b_4, meterBuilder.c, meterBuilder.d, meterBuilder.e);
-                }
-                bandwidthMeter = f_2.a;
-            }
-            s0 newPlayer = new s0(this, renderersFactory, trackSelector, loadControl, null, bandwidthMeter,
-                    analyticsFactory, playerLooper);
+            BandwidthMeter bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(this);
+            SimpleExoPlayer newPlayer = new SimpleExoPlayer.Builder(this, renderersFactory)
+                    .setTrackSelector(trackSelector)
+                    .setLoadControl(loadControl)
+                    .setBandwidthMeter(bandwidthMeter)
+                    .setAnalyticsCollector(analyticsCollector)
+                    .setLooper(playerLooper)
+                    .build();
             playerHolder.player = newPlayer;
-            newPlayer.P();
-            newPlayer.c.p(0);
+            newPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);
         }
         player = playerHolder.player;
         ((ActivityVideoBinding) binding).playerView.setPlayer(player);
         ((ActivityVideoBinding) binding).controlView.setShowTimeoutMs(3600000);
         ((ActivityVideoBinding) binding).controlView.setPlayer(player);
-        ((ActivityVideoBinding) binding).controlView.k();
+        ((ActivityVideoBinding) binding).controlView.show();
 
         // The media source is rebuilt from videoUri each time this activity is set up, even when
         // the player is reused.
-        player.I(playerHolder.createMediaSource(this, videoUri));
+        player.prepare(playerHolder.createMediaSource(this, videoUri));
 
-        player.P();
-        player.c.h.addIfAbsent(new b.e.a.a.p.a_2(this));
-        player.e(true);
+        player.addListener(this);
+        player.setPlayWhenReady(true);
 
 
         ((ActivityVideoBinding) binding).thumbnail.setOnClickListener(new VideoOrientationClickListener(this));
@@ -166,11 +155,11 @@ public class VideoActivity extends BaseActivity implements m0.a_2 {
     @Override
     public void onCommonEvent(CommonEvent event) {
         // Acts only on an EVENT_AUDIOFOCUS_LOSS message, and only when the player is non-null and
-        // G() is true. Gain and any other message change nothing.
+        // playing. Gain and any other message change nothing.
         if (!"EVENT_AUDIOFOCUS_GAIN".equals(event.getMessage())
                 && "EVENT_AUDIOFOCUS_LOSS".equals(event.getMessage())) {
-            if (player != null && player.G()) {
-                player.e(false);
+            if (player != null && player.isPlaying()) {
+                player.setPlayWhenReady(false);
             }
         }
     }
@@ -200,10 +189,9 @@ public class VideoActivity extends BaseActivity implements m0.a_2 {
         // The shared player stays in PlayerHolder for reuse; only this activity's reference is
         // cleared here.
         if (player != null) {
-            player.P();
-            player.c.z(this);
-            if (player.G()) {
-                player.e(false);
+            player.removeListener(this);
+            if (player.isPlaying()) {
+                player.setPlayWhenReady(false);
             }
             player = null;
         }
@@ -218,71 +206,16 @@ public class VideoActivity extends BaseActivity implements m0.a_2 {
     public void onStart() {
         super.onStart();
         // player is used without a null check, so this relies on initView having set it.
-        if (player.m() == 4) {
-            player.e(false);
-            player.I(PlayerHolder.Holder.INSTANCE.createMediaSource(this, videoUri));
+        if (player.getPlaybackState() == Player.STATE_ENDED) {
+            player.setPlayWhenReady(false);
+            player.prepare(PlayerHolder.Holder.INSTANCE.createMediaSource(this, videoUri));
         }
     }
 
-    @Override
-    public void u(TrackGroupArray trackGroups, i trackSelections) {
-        l0.l(this, trackGroups, trackSelections);
-    }
-
-    @Override
-    public void l(t0 timeline, Object manifest, int reason) {
-        l0.k(this, timeline, manifest, reason);
-    }
-
     /**
-     * Left empty, unlike the other callbacks, which forward to l0.
+     * Left empty, like the interface's default.
      */
     @Override
-    public void f(boolean playWhenReady, int playbackState) {
-    }
-
-    @Override
-    public void e(int repeatMode) {
-        l0.d(this, repeatMode);
-    }
-
-    @Override
-    public void g(boolean shuffleModeEnabled) {
-        l0.b(this, shuffleModeEnabled);
-    }
-
-    @Override
-    public void c() {
-        l0.i(this);
-    }
-
-    @Override
-    public void C(boolean isLoading) {
-        l0.a(this, isLoading);
-    }
-
-    @Override
-    public void z(j0 playbackParameters) {
-        l0.c(this, playbackParameters);
-    }
-
-    @Override
-    public void m(int reason) {
-        l0.h(this, reason);
-    }
-
-    @Override
-    public void h(int state) {
-        l0.g(this, state);
-    }
-
-    @Override
-    public void x(boolean isPlaying) {
-        l0.j(this, isPlaying);
-    }
-
-    @Override
-    public void n(x error) {
-        l0.e(this, error);
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
     }
 }

@@ -68,7 +68,7 @@ public class DeviceConnectDialog extends BaseDialog implements View.OnClickListe
         // index must lie inside the string array, or the lookup throws.
         TypedArray imageResId = getResources().obtainTypedArray(R.array.device_image_list);
         // The key includes the trailing colon. The default is 0, the first device.
-        int index = MMKV.c().b("KEY_SELECT_DEVICE:", 0);
+        int index = MMKV.defaultMMKV().decodeInt("KEY_SELECT_DEVICE:", 0);
         ((DialogDeviceConnectBinding) binding).tipText.setText(ssid[index]);
         ((DialogDeviceConnectBinding) binding).deviceImage.setImageResource(imageResId.getResourceId(index, 0));
         // The image's drawable must be an AnimationDrawable, or the cast throws. If there is no

@@ -46,7 +46,7 @@ public class NewVersionFragment extends DialogFragment {
     /**
      * A caller must set this. It is not read in this class.
      */
-    public UpdateListener listener;
+    public UpdateListener updateListener;
 
 
 }

@@ -39,7 +39,7 @@ public class PermissionDialog extends DialogFragment implements View.OnClickList
         int id = v.getId();
         if (id == R.id.agreeTextView) {
             // This runs before MainActivity starts and the host finishes.
-            MMKV.c().d("KEY_AGREE", true);
+            MMKV.defaultMMKV().encode("KEY_AGREE", true);
             MainActivity.start(getActivity());
             getActivity().finish();
         }else if (id == R.id.quitTextView){

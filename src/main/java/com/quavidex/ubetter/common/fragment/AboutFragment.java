@@ -15,6 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import app.ui.fragment.callbacks.OpenStoreCallback;
+
 import com.quavidex.baselibrary.utils.ToastHelper;
 import com.quavidex.ubetter.CEyeApplication;
 import com.quavidex.ubetter.R;
@@ -33,7 +35,7 @@ public class AboutFragment extends BaseFragment {
     @Override
     public void initViews(Bundle savedInstanceState) {
         ((FragmentAboutBinding) binding).version.setOnClickListener(this);
-        ((FragmentAboutBinding) binding).score.setOnClickListener(this);
+        ((FragmentAboutBinding) binding).privacyAgreement.setOnClickListener(this);
         ((FragmentAboutBinding) binding).faq.setOnClickListener(this);
         ((FragmentAboutBinding) binding).contactUs.setOnClickListener(this);
         ((FragmentAboutBinding) binding).userAgreement.setOnClickListener(this);
@@ -128,7 +130,7 @@ public class AboutFragment extends BaseFragment {
                 fragment.show(getActivity().getSupportFragmentManager(), "");
                 // show() only commits a fragment transaction, so this listener is in place before
                 // the dialog appears. The key is carried into the callback.
-                fragment.listener = new OpenStoreCallback(this, key);
+                fragment.updateListener = new OpenStoreCallback(this, key);
             } else {
                 NoNewVersionFragment fragment = new NoNewVersionFragment();
                 fragment.show(getActivity().getSupportFragmentManager(), "");

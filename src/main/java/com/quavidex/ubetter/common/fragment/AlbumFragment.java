@@ -22,6 +22,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import app.ui.fragment.callbacks.AlbumPicAdapterListener;
+import app.ui.fragment.callbacks.AlbumVideoAdapterListener;
+import app.ui.fragment.callbacks.DeletePicsCallback;
+import app.ui.fragment.callbacks.DeleteVideosCallback;
+import app.ui.fragment.callbacks.ExportPicsConsumer;
+import app.ui.fragment.callbacks.ExportVideosConsumer;
+
 import com.quavidex.baselibrary.utils.ToastHelper;
 import com.quavidex.baselibrary.widget.RoundShadowLayout;
 import com.quavidex.ubetter.R;
@@ -49,7 +56,7 @@ import java.util.List;
  */
 public class AlbumFragment extends BaseFragment {
     /**
-     * Positions in the adapters' checkedItems are used as indexes into these two lists. They must
+     * Positions in the adapters' selectedPositions are used as indexes into these two lists. They must
      * list items in the same order as the adapters show them.
      */
     public List<MediaData> videoList = new ArrayList<>();
@@ -69,7 +76,7 @@ public class AlbumFragment extends BaseFragment {
         videoAdapter = new VideoAdapter(getActivity());
         ((ActivityGalleryAlbumBinding) binding).photoList.setAdapter(videoAdapter);
         loadVideos();
-        videoAdapter.listener = new AlbumVideoAdapterListener(this);
+        videoAdapter.selectListener = new AlbumVideoAdapterListener(this);
 
         //图片内容列表
         GridLayoutManager albumLayoutManager = new GridLayoutManager(getActivity(), 3);
@@ -78,7 +85,7 @@ public class AlbumFragment extends BaseFragment {
         picAdapter = new PicAdapter(getActivity());
         ((ActivityGalleryAlbumBinding) binding).albumList.setAdapter(picAdapter);
         loadPics();
-        picAdapter.listener = new AlbumPicAdapterListener(this);
+        picAdapter.selectListener = new AlbumPicAdapterListener(this);
 
         ((ActivityGalleryAlbumBinding) binding).titleText.setOnClickListener(this);
         ((ActivityGalleryAlbumBinding) binding).emptyText.setOnClickListener(this);
@@ -86,6 +93,7 @@ public class AlbumFragment extends BaseFragment {
         ((ActivityGalleryAlbumBinding) binding).cameraLayout.setOnClickListener(this);
         ((ActivityGalleryAlbumBinding) binding).previewLayout.setOnClickListener(this);
         ((ActivityGalleryAlbumBinding) binding).countText.setOnClickListener(this);
+        ((ActivityGalleryAlbumBinding) binding).shareButton.setOnClickListener(this);
         // The screen opens on the picture tab.
         setTabSelected(true);
     }
@@ -167,12 +175,16 @@ public class AlbumFragment extends BaseFragment {
                                                                                     id = 2131296721;
                                                                                     View secondLine = view.findViewById(2131296721);
                                                                                     if (secondLine != null) {
-                                                                                        return new ActivityGalleryAlbumBinding((LinearLayout) view,
-                                                                                                firstImage, secondImage, thirdImage, shareImage, shadowLayout,
-                                                                                                deleteLayout, exportLayout, firstLayout, allCheckLayout,
-                                                                                                secondLayout, thirdLayout, fourthLayout, fifthLayout,
-                                                                                                firstList, secondList, photoText, selectText, videoText,
-                                                                                                firstLine, secondLine);
+                                                                                        id = R.id.iv_select_all;
+                                                                                        ImageView selectAllImage = (ImageView) view.findViewById(R.id.iv_select_all);
+                                                                                        if (selectAllImage != null) {
+                                                                                            return new ActivityGalleryAlbumBinding((LinearLayout) view,
+                                                                                                    firstImage, secondImage, thirdImage, shareImage, shadowLayout,
+                                                                                                    deleteLayout, exportLayout, firstLayout, allCheckLayout,
+                                                                                                    secondLayout, thirdLayout, fourthLayout, fifthLayout,
+                                                                                                    firstList, secondList, photoText, selectText, videoText,
+                                                                                                    firstLine, secondLine, selectAllImage);
+                                                                                        }
                                                                                     }
                                                                                 }
                                                                             }
@@ -277,13 +289,13 @@ public class AlbumFragment extends BaseFragment {
         // Only the adapter of the tab currently shown is reset. selectPosition -1 and playPosition
         // 0 are its idle values.
         if (((ActivityGalleryAlbumBinding) binding).shareLayout.getVisibility() == View.VISIBLE) {
-            picAdapter.editMode = false;
+            picAdapter.selectMode = false;
             picAdapter.notifyDataSetChanged();
             picAdapter.selectAll(false);
             picAdapter.selectPosition = -1;
             picAdapter.playPosition = 0;
         } else {
-            videoAdapter.editMode = false;
+            videoAdapter.selectMode = false;
             videoAdapter.notifyDataSetChanged();
             videoAdapter.selectAll(false);
             videoAdapter.selectPosition = -1;
@@ -299,7 +311,7 @@ public class AlbumFragment extends BaseFragment {
         ((ActivityGalleryAlbumBinding) binding).countText.setText(R.string.my_album_select_all);
         ((ActivityGalleryAlbumBinding) binding).countText.setBackgroundResource(R.drawable.bg_select_all_selected);
         ((ActivityGalleryAlbumBinding) binding).countText.setTextColor(getActivity().getResources().getColor(R.color.text_color_selected));
-        ((ActivityGalleryAlbumBinding) binding).imageView.setSelected(false);
+        ((ActivityGalleryAlbumBinding) binding).selectAll.setSelected(false);
 
         ((ActivityGalleryAlbumBinding) binding).shadowLayout.setVisibility(View.VISIBLE);
         ((ActivityMainBinding) ((MainActivity) getActivity()).binding).navigationMenu.setVisibility(View.GONE);
@@ -338,10 +350,10 @@ public class AlbumFragment extends BaseFragment {
             // the visible tab's adapter enters edit mode.
             if (((ActivityGalleryAlbumBinding) binding).countText.getText().toString().equals(getString(R.string.my_album_edit))) {
                 if (((ActivityGalleryAlbumBinding) binding).shareLayout.getVisibility() == View.VISIBLE) {
-                    picAdapter.editMode = true;
+                    picAdapter.selectMode = true;
                     picAdapter.notifyDataSetChanged();
                 } else {
-                    videoAdapter.editMode = true;
+                    videoAdapter.selectMode = true;
                     videoAdapter.notifyDataSetChanged();
                 }
                 enterSelectionMode();
@@ -354,13 +366,13 @@ public class AlbumFragment extends BaseFragment {
         } else if (v.getId() == R.id.share_layout) {
             if(((ActivityGalleryAlbumBinding) binding).shareLayout.getVisibility() == View.VISIBLE){
                 // With nothing checked, the action stops here. The code below reads
-                // checkedItems.get(0), so it needs at least one entry.
-                if (picAdapter.checkedItems.size() == 0) {
+                // selectedPositions.get(0), so it needs at least one entry.
+                if (picAdapter.selectedPositions.size() == 0) {
                     ToastHelper.showToast(context, getString(R.string.export_choice_tips));
                     return;
                 }
                 Intent intent = new Intent();
-                List<Integer> checkedItemsList = picAdapter.checkedItems;
+                List<Integer> checkedItemsList = picAdapter.selectedPositions;
                 // Two or more items go out as ACTION_SEND_MULTIPLE with a list of streams; exactly
                 // one goes out as ACTION_SEND.
                 if (checkedItemsList.size() > 1) {
@@ -398,13 +410,13 @@ public class AlbumFragment extends BaseFragment {
                 startActivity(shareIntent);
             }else{
                 // With nothing checked, the action stops here; the single-item branch reads
-                // checkedItems.get(0).
-                if (videoAdapter.checkedItems.size() == 0) {
+                // selectedPositions.get(0).
+                if (videoAdapter.selectedPositions.size() == 0) {
                     ToastHelper.showToast(context, getString(R.string.export_video_choice_tips));
                     return;
                 }
                 Intent intent = new Intent();
-                List<Integer> checkedItemsList = videoAdapter.checkedItems;
+                List<Integer> checkedItemsList = videoAdapter.selectedPositions;
                 if (checkedItemsList.size() > 1) {
 
                     //向其他应用程序发送多个uri
@@ -439,16 +451,16 @@ public class AlbumFragment extends BaseFragment {
         } else if (v.getId() == R.id.all_check_layout) {
             // Toggles the select-all icon. Its new state is then passed to selectAll of the
             // visible tab's adapter.
-            ImageView allCheckImage = ((ActivityGalleryAlbumBinding) binding).imageView;
+            ImageView allCheckImage = ((ActivityGalleryAlbumBinding) binding).selectAll;
             allCheckImage.setSelected(!allCheckImage.isSelected());
             if (((ActivityGalleryAlbumBinding) binding).shareLayout.getVisibility() == View.VISIBLE) {
-                picAdapter.selectAll(((ActivityGalleryAlbumBinding) binding).imageView.isSelected());
+                picAdapter.selectAll(((ActivityGalleryAlbumBinding) binding).selectAll.isSelected());
                 // After a bulk change, the single-item markers return to their idle values: -1 and
                 // 0.
                 picAdapter.selectPosition = -1;
                 picAdapter.playPosition = 0;
             } else {
-                videoAdapter.selectAll(((ActivityGalleryAlbumBinding) binding).imageView.isSelected());
+                videoAdapter.selectAll(((ActivityGalleryAlbumBinding) binding).selectAll.isSelected());
                 videoAdapter.selectPosition = -1;
                 videoAdapter.playPosition = 0;
             }
@@ -456,7 +468,7 @@ public class AlbumFragment extends BaseFragment {
             // Nothing is deleted here. The dialog's callback does the deletion only if the user
             // confirms.
             if(((ActivityGalleryAlbumBinding) binding).shareLayout.getVisibility() == View.VISIBLE){
-                if (picAdapter.checkedItems.size() == 0) {
+                if (picAdapter.selectedPositions.size() == 0) {
                     ToastHelper.showToast(context, getString(R.string.export_choice_tips));
                     return;
                 }
@@ -466,7 +478,7 @@ public class AlbumFragment extends BaseFragment {
                 fragment.listener = new DeletePicsCallback(this);
                 fragment.showDialog(getActivity().getSupportFragmentManager());
             }else{
-                if (videoAdapter.checkedItems.size() == 0) {
+                if (videoAdapter.selectedPositions.size() == 0) {
                     ToastHelper.showToast(context, getString(R.string.export_video_choice_tips));
                     return;
                 }
@@ -477,27 +489,27 @@ public class AlbumFragment extends BaseFragment {
             }
         } else if (v.getId() == R.id.export_circle_layout) {
             if(((ActivityGalleryAlbumBinding) binding).shareLayout.getVisibility() == View.VISIBLE){
-                if (picAdapter.checkedItems.size() == 0) {
+                if (picAdapter.selectedPositions.size() == 0) {
                     ToastHelper.showToast(context, getString(R.string.export_choice_tips));
                     return;
                 }
                 // Export needs both storage permissions. The request's result is handed to
                 // ExportPicsConsumer, which does the export.
                 new RxPermissions(getActivity())
-                        .b(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .j(AndroidSchedulers.mainThread())
-                        .subscribe(new ExportPicsConsumer(this), Functions.e, Functions.c, Functions.d);
+                        .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ExportPicsConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             }else{
-                if (videoAdapter.checkedItems.size() == 0) {
+                if (videoAdapter.selectedPositions.size() == 0) {
                     ToastHelper.showToast(context, getString(R.string.export_video_choice_tips));
                     return;
                 }
                 // Same permission request as for pictures; ExportVideosConsumer receives the
                 // result.
                 new RxPermissions(getActivity())
-                        .b(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .j(AndroidSchedulers.mainThread())
-                        .subscribe(new ExportVideosConsumer(this), Functions.e, Functions.c, Functions.d);
+                        .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ExportVideosConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             }
         }
     }

@@ -14,9 +14,8 @@ import androidx.viewbinding.ViewBinding;
 import com.quavidex.ubetter.common.activity.BaseActivity;
 import com.quavidex.ubetter.common.bean.CommonEvent;
 
-import g.a.a.c_2;
-import g.a.a.j;
-
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public abstract class BaseFragment<T extends ViewBinding> extends Fragment implements View.OnClickListener {
@@ -40,8 +39,8 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment imple
         binding = getViewBinding(inflatert, container);
         // onCreateView can run more than once per fragment while onDestroy runs once, so the f
         // check keeps k from running twice for one instance.
-        if (!c_2.c().f(this)) {
-            c_2.c().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Runs after binding is assigned, so subclasses can use binding inside initViews.
         initViews(savedInstanceState);
@@ -52,8 +51,8 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment imple
 
     @Override
     public void onDestroy() {
-        if (c_2.c().f(this)) {
-            c_2.c().m(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
@@ -62,7 +61,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment imple
 
     public abstract void initViews(Bundle savedInstanceState);
 
-    @j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommonEvent(CommonEvent event) {
     }
 

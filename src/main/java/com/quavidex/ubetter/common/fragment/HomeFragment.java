@@ -28,11 +28,13 @@ import app.camera.callback.CameraListener;
 import app.ui.fragment.callbacks.WifiSettingsConsumer;
 import app.ui.fragment.callbacks.ConnectedSsidPredicate;
 import app.ui.fragment.callbacks.WifiSsidObserver;
-import b.f.a.d_2;
 
-import c.a.f_2;
-import c.a.k.e.b.k;
-import c.a.k.e.b.l;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.quavidex.apcamera.bean.APCamera;
 import com.quavidex.apcamera.camera.APCameraManager;
@@ -45,14 +47,13 @@ import com.quavidex.ubetter.camera.activity.ToothCameraActivity;
 import com.quavidex.ubetter.common.dialog.ToastDialog;
 import com.quavidex.ubetter.databinding.FragmentHomeBinding;
 
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import app.core.ui.fragment.util.ApkInstaller;
+import app.common.base.core.update.ApkInstaller;
 
 public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements CameraListener {
 
-    public c.a.h.b_2 countdownDisposable;
+    public Disposable countdownDisposable;
     public int screenWidth;//记录屏幕宽度
     public int buttonWidth;//记录仪相机界面按钮的宽度
     public int buttonHeight;//记录仪相机界面按钮的高度
@@ -72,9 +73,9 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements C
         APCameraManager manager = APCameraManager.getInstance();
         // The listener is added before the current camera is replayed. A camera found before this
         // fragment existed still updates the UI.
-        manager.listeners.add(this);
+        manager.cameraListeners.add(this);
         //相机信息更新
-        APCamera apCamera = manager.apCamera;
+        APCamera apCamera = manager.currentCamera;
         if (apCamera != null) {
             onCameraFound(apCamera);
         }
@@ -86,64 +87,64 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements C
         }
 
         //如果控件未初始化完成返回0;
-        binding.h.measure(View.MeasureSpec.makeMeasureSpec(0,
+        binding.layEar.measure(View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED));
-        buttonWidth = binding.h.getMeasuredWidth();
+        buttonWidth = binding.layEar.getMeasuredWidth();
         screenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
 
-        binding.c.measure(View.MeasureSpec.makeMeasureSpec(0,
+        binding.ivEarSelected.measure(View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED));
 
-        buttonHeight = binding.c.getMeasuredWidth();
+        buttonHeight = binding.ivEarSelected.getMeasuredWidth();
         resizeCameraButtons();
-        binding.f.setOnClickListener(this);
-        binding.h.setOnClickListener(this);
-        binding.k.setOnClickListener(this);
-        binding.j.setOnClickListener(this);
+        binding.layWifiSettings.setOnClickListener(this);
+        binding.layEar.setOnClickListener(this);
+        binding.layThroat.setOnClickListener(this);
+        binding.layTooth.setOnClickListener(this);
     }
 
     //按钮大小变化
     public final void resizeCameraButtons() {
-        LinearLayout.LayoutParams layoutParamsEar = (LinearLayout.LayoutParams) binding.b.getLayoutParams();
+        LinearLayout.LayoutParams layoutParamsEar = (LinearLayout.LayoutParams) binding.layEarGap.getLayoutParams();
         // Four equal gaps surround three buttons. With screenWidth 1080 and buttonWidth 300, each
         // gap is (1080 - 900) / 4 = 45. This requires 3 * buttonWidth <= screenWidth, or the width
         // goes negative.
         layoutParamsEar.width = (screenWidth - buttonWidth * 3) / 4;
-        binding.b.setLayoutParams(layoutParamsEar);
+        binding.layEarGap.setLayoutParams(layoutParamsEar);
 
-        LinearLayout.LayoutParams layoutParamsTooth = (LinearLayout.LayoutParams) binding.l.getLayoutParams();
+        LinearLayout.LayoutParams layoutParamsTooth = (LinearLayout.LayoutParams) binding.layToothGap.getLayoutParams();
         layoutParamsTooth.width = (screenWidth - buttonWidth * 3) / 4;
-        binding.l.setLayoutParams(layoutParamsTooth);
+        binding.layToothGap.setLayoutParams(layoutParamsTooth);
 
-        LinearLayout.LayoutParams layoutParamsThroat = (LinearLayout.LayoutParams) binding.m.getLayoutParams();
+        LinearLayout.LayoutParams layoutParamsThroat = (LinearLayout.LayoutParams) binding.layThroatGap.getLayoutParams();
         layoutParamsThroat.width = (screenWidth - buttonWidth * 3) / 4;
-        binding.m.setLayoutParams(layoutParamsThroat);
+        binding.layThroatGap.setLayoutParams(layoutParamsThroat);
 
-        LinearLayout.LayoutParams layoutParamsBlank = (LinearLayout.LayoutParams) binding.e.getLayoutParams();
+        LinearLayout.LayoutParams layoutParamsBlank = (LinearLayout.LayoutParams) binding.ivThroatSelected.getLayoutParams();
         layoutParamsBlank.width = (screenWidth - buttonWidth * 3) / 4;
-        binding.e.setLayoutParams(layoutParamsBlank);
+        binding.ivThroatSelected.setLayoutParams(layoutParamsBlank);
 
-        RelativeLayout.LayoutParams layoutParamsEarCenter = (RelativeLayout.LayoutParams) binding.c.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParamsEarCenter = (RelativeLayout.LayoutParams) binding.ivEarSelected.getLayoutParams();
         layoutParamsEarCenter.width = (screenWidth - buttonWidth * 3) / 4;
         layoutParamsEarCenter.height = buttonHeight;
-        binding.c.setLayoutParams(layoutParamsEarCenter);
+        binding.ivEarSelected.setLayoutParams(layoutParamsEarCenter);
 
-        RelativeLayout.LayoutParams layoutParamsToothCenter = (RelativeLayout.LayoutParams) binding.d.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParamsToothCenter = (RelativeLayout.LayoutParams) binding.ivToothSelected.getLayoutParams();
         layoutParamsToothCenter.width = (screenWidth - buttonWidth * 3) / 4;
         layoutParamsToothCenter.height = buttonHeight;
-        binding.d.setLayoutParams(layoutParamsToothCenter);
+        binding.ivToothSelected.setLayoutParams(layoutParamsToothCenter);
     }
 
     @Override
     public void onSizeChanged(int state, int percent) {
         // 切换到主线程更新界面
-        new l<>("").j(c.a.g.a.a_2.a()).k(result -> {
+        Observable.just("").observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
 
-                    binding.o.setText(percent + "%");
-                    binding.p.setVisibility(View.INVISIBLE);
-                    binding.i.setVisibility(View.GONE);
+                    binding.tvBattery.setText(percent + "%");
+                    binding.ivBattery.setVisibility(View.INVISIBLE);
+                    binding.tvLowBatteryTip.setVisibility(View.GONE);
                     if (percent == 0) {
                         // The tip appears only when the level changes from nonzero to 0 while a
                         // camera is connected. Repeated 0 reports leave progress at 0 and show
@@ -160,47 +161,47 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements C
                             // dismissTip removes.
                             MainThreadHandler.getInstance().post(hideTipRunnable, 2 * 1000);
                         }
-                        binding.g.setBackgroundResource(R.mipmap.record_status_bar_0);
-                        binding.o.setTextColor(getResources().getColor(R.color.record_progress_text_color));
-                        binding.i.setVisibility(View.VISIBLE);
+                        binding.llBattery.setBackgroundResource(R.mipmap.record_status_bar_0);
+                        binding.tvBattery.setTextColor(getResources().getColor(R.color.record_progress_text_color));
+                        binding.tvLowBatteryTip.setVisibility(View.VISIBLE);
                     } else if (percent > 0 && percent <= 10) {
-                        binding.g.setBackgroundResource(R.mipmap.record_status_bar_10);
-                        binding.o.setTextColor(getResources().getColor(R.color.record_progress_text_color));
-                        binding.i.setVisibility(View.VISIBLE);
+                        binding.llBattery.setBackgroundResource(R.mipmap.record_status_bar_10);
+                        binding.tvBattery.setTextColor(getResources().getColor(R.color.record_progress_text_color));
+                        binding.tvLowBatteryTip.setVisibility(View.VISIBLE);
                     } else if (percent > 10 && percent <= 20) {
-                        binding.g.setBackgroundResource(R.mipmap.record_status_bar_20);
-                        binding.o.setTextColor(getResources().getColor(R.color.white));
+                        binding.llBattery.setBackgroundResource(R.mipmap.record_status_bar_20);
+                        binding.tvBattery.setTextColor(getResources().getColor(R.color.white));
                     } else if (percent > 20 && percent <= 30) {
-                        binding.g.setBackgroundResource(R.mipmap.record_status_bar_30);
-                        binding.o.setTextColor(getResources().getColor(R.color.white));
+                        binding.llBattery.setBackgroundResource(R.mipmap.record_status_bar_30);
+                        binding.tvBattery.setTextColor(getResources().getColor(R.color.white));
                     } else if (percent > 30 && percent <= 40) {
-                        binding.g.setBackgroundResource(R.mipmap.record_status_bar_40);
-                        binding.o.setTextColor(getResources().getColor(R.color.white));
+                        binding.llBattery.setBackgroundResource(R.mipmap.record_status_bar_40);
+                        binding.tvBattery.setTextColor(getResources().getColor(R.color.white));
                     } else if (percent > 40 && percent <= 50) {
-                        binding.g.setBackgroundResource(R.mipmap.record_status_bar_50);
-                        binding.o.setTextColor(getResources().getColor(R.color.white));
+                        binding.llBattery.setBackgroundResource(R.mipmap.record_status_bar_50);
+                        binding.tvBattery.setTextColor(getResources().getColor(R.color.white));
                     } else if (percent > 50 && percent <= 60) {
-                        binding.g.setBackgroundResource(R.mipmap.record_status_bar_60);
-                        binding.o.setTextColor(getResources().getColor(R.color.white));
+                        binding.llBattery.setBackgroundResource(R.mipmap.record_status_bar_60);
+                        binding.tvBattery.setTextColor(getResources().getColor(R.color.white));
                     } else if (percent > 60 && percent <= 70) {
-                        binding.g.setBackgroundResource(R.mipmap.record_status_bar_70);
-                        binding.o.setTextColor(getResources().getColor(R.color.white));
+                        binding.llBattery.setBackgroundResource(R.mipmap.record_status_bar_70);
+                        binding.tvBattery.setTextColor(getResources().getColor(R.color.white));
                     } else if (percent > 70 && percent <= 80) {
-                        binding.g.setBackgroundResource(R.mipmap.record_status_bar_80);
-                        binding.o.setTextColor(getResources().getColor(R.color.white));
+                        binding.llBattery.setBackgroundResource(R.mipmap.record_status_bar_80);
+                        binding.tvBattery.setTextColor(getResources().getColor(R.color.white));
                     } else if (percent > 80 && percent <= 90) {
-                        binding.g.setBackgroundResource(R.mipmap.record_status_bar_90);
-                        binding.o.setTextColor(getResources().getColor(R.color.white));
+                        binding.llBattery.setBackgroundResource(R.mipmap.record_status_bar_90);
+                        binding.tvBattery.setTextColor(getResources().getColor(R.color.white));
                     } else if (percent > 90 && percent <= 100) {
-                        binding.g.setBackgroundResource(R.mipmap.record_status_bar_100);
-                        binding.o.setTextColor(getResources().getColor(R.color.white));
+                        binding.llBattery.setBackgroundResource(R.mipmap.record_status_bar_100);
+                        binding.tvBattery.setTextColor(getResources().getColor(R.color.white));
                     }
                     // Runs after the level buckets so that its text color overrides the one they
                     // set.
                     if (state == 2) {
-                        binding.p.setVisibility(View.VISIBLE);
-                        binding.o.setTextColor(getResources().getColor(R.color.color_status_bar_bk));
-                        binding.i.setVisibility(View.GONE);
+                        binding.ivBattery.setVisibility(View.VISIBLE);
+                        binding.tvBattery.setTextColor(getResources().getColor(R.color.color_status_bar_bk));
+                        binding.tvLowBatteryTip.setVisibility(View.GONE);
                     }
                     // Stored last so the next call compares against the previous level, not the
                     // current one.
@@ -239,37 +240,32 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements C
         // camera.
         cancelCountdown();
         // 延迟500毫秒后每500毫秒发出一次，共1000次
-        TimeUnit unit = TimeUnit.MILLISECONDS;
-        f_2 scheduler = c.a.m.a_2.a;
-        Objects.requireNonNull(unit, "unit is null");
-        Objects.requireNonNull(scheduler, "scheduler is null");
-        // Math.max keeps both delays non-negative.
-        new k(0L, 999L, Math.max(0L, 500L), Math.max(0L, 500L), unit, scheduler)
-                .j(c.a.g.a.a_2.a())
-                .f(ConnectedSsidPredicate.INSTANCE)
-                .b(new WifiSsidObserver(this));
-        binding.q.setText(getString(R.string.settings_setting1_ssid, ssid));
-        binding.n.setVisibility(View.GONE);
-        binding.g.setVisibility(View.VISIBLE);
-        binding.h.setSelected(false);
-        binding.j.setSelected(false);
-        binding.k.setSelected(false);
-        binding.h.setBackgroundResource(R.mipmap.bg_setting_home_item);
-        binding.j.setBackgroundResource(R.mipmap.bg_setting_home_item);
-        binding.k.setBackgroundResource(R.mipmap.bg_setting_home_item);
-        // Model names are compared exactly. binding.h, j and k are highlighted for EAR_CAMERA,
+        Observable.intervalRange(0L, 1000L, 500L, 500L, TimeUnit.MILLISECONDS, Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(ConnectedSsidPredicate.INSTANCE)
+                .subscribe(new WifiSsidObserver(this));
+        binding.tvWifiStatus.setText(getString(R.string.settings_setting1_ssid, ssid));
+        binding.layDeviceInfo.setVisibility(View.GONE);
+        binding.llBattery.setVisibility(View.VISIBLE);
+        binding.layEar.setSelected(false);
+        binding.layTooth.setSelected(false);
+        binding.layThroat.setSelected(false);
+        binding.layEar.setBackgroundResource(R.mipmap.bg_setting_home_item);
+        binding.layTooth.setBackgroundResource(R.mipmap.bg_setting_home_item);
+        binding.layThroat.setBackgroundResource(R.mipmap.bg_setting_home_item);
+        // Model names are compared exactly. binding.layEar, layTooth and layThroat are highlighted for EAR_CAMERA,
         // TOOTH_CAMERA and THROAT_CAMERA. Any other model disables all three, and only
         // onDisconnected enables them again.
         if ("EAR_CAMERA".equals(apCamera.getModel())) {
-            binding.h.setBackgroundResource(R.mipmap.bg_setting_home_item_on);
+            binding.layEar.setBackgroundResource(R.mipmap.bg_setting_home_item_on);
         } else if ("TOOTH_CAMERA".equals(apCamera.getModel())) {
-            binding.j.setBackgroundResource(R.mipmap.bg_setting_home_item_on);
+            binding.layTooth.setBackgroundResource(R.mipmap.bg_setting_home_item_on);
         } else if ("THROAT_CAMERA".equals(apCamera.getModel())) {
-            binding.k.setBackgroundResource(R.mipmap.bg_setting_home_item_on);
+            binding.layThroat.setBackgroundResource(R.mipmap.bg_setting_home_item_on);
         } else {
-            binding.h.setEnabled(false);
-            binding.k.setEnabled(false);
-            binding.j.setEnabled(false);
+            binding.layEar.setEnabled(false);
+            binding.layThroat.setEnabled(false);
+            binding.layTooth.setEnabled(false);
         }
         shrinkCameraButtons();
     }
@@ -280,8 +276,8 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements C
      */
     public final void cancelCountdown() {
         if (countdownDisposable != null) {
-            if (!countdownDisposable.h()) {
-                countdownDisposable.f();
+            if (!countdownDisposable.isDisposed()) {
+                countdownDisposable.dispose();
                 countdownDisposable = null;
             }
         }
@@ -292,21 +288,21 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements C
         if (!isAdded()) return;
         cancelCountdown();
         cameraConnected = false;
-        binding.q.setText(getString(R.string.settings_setting1_ssid1));
-        binding.n.setVisibility(View.VISIBLE);
-        binding.g.setVisibility(View.GONE);
-        binding.i.setVisibility(View.GONE);
+        binding.tvWifiStatus.setText(getString(R.string.settings_setting1_ssid1));
+        binding.layDeviceInfo.setVisibility(View.VISIBLE);
+        binding.llBattery.setVisibility(View.GONE);
+        binding.tvLowBatteryTip.setVisibility(View.GONE);
 
-        binding.h.setBackgroundResource(R.mipmap.bg_setting_home_item);
-        binding.j.setBackgroundResource(R.mipmap.bg_setting_home_item);
-        binding.k.setBackgroundResource(R.mipmap.bg_setting_home_item);
+        binding.layEar.setBackgroundResource(R.mipmap.bg_setting_home_item);
+        binding.layTooth.setBackgroundResource(R.mipmap.bg_setting_home_item);
+        binding.layThroat.setBackgroundResource(R.mipmap.bg_setting_home_item);
 
-        binding.k.setSelected(false);
-        binding.h.setSelected(false);
-        binding.j.setSelected(false);
-        binding.h.setEnabled(true);
-        binding.k.setEnabled(true);
-        binding.j.setEnabled(true);
+        binding.layThroat.setSelected(false);
+        binding.layEar.setSelected(false);
+        binding.layTooth.setSelected(false);
+        binding.layEar.setEnabled(true);
+        binding.layThroat.setEnabled(true);
+        binding.layTooth.setEnabled(true);
 
         resizeCameraButtons();
         dismissTip();
@@ -420,28 +416,28 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements C
 
     /**
      * Narrows four of the views set by resizeCameraButtons by dp2px(7.0F) and lowers two of them
-     * by dp2px(3.5F). binding.b and binding.e keep the full gap width. Runs after a camera is
+     * by dp2px(3.5F). binding.layEarGap and binding.ivThroatSelected keep the full gap width. Runs after a camera is
      * found or a camera button is tapped while connected.
      */
     public final void shrinkCameraButtons() {
 
-        LinearLayout.LayoutParams layoutParamsTooth = (LinearLayout.LayoutParams) binding.l.getLayoutParams();
+        LinearLayout.LayoutParams layoutParamsTooth = (LinearLayout.LayoutParams) binding.layToothGap.getLayoutParams();
         layoutParamsTooth.width = (screenWidth - buttonWidth * 3) / 4 - ApkInstaller.dp2px(7.0F);
-        binding.l.setLayoutParams(layoutParamsTooth);
+        binding.layToothGap.setLayoutParams(layoutParamsTooth);
 
-        LinearLayout.LayoutParams layoutParamsThroat = (LinearLayout.LayoutParams) binding.m.getLayoutParams();
+        LinearLayout.LayoutParams layoutParamsThroat = (LinearLayout.LayoutParams) binding.layThroatGap.getLayoutParams();
         layoutParamsThroat.width = (screenWidth - buttonWidth * 3) / 4 - ApkInstaller.dp2px(7.0F);
-        binding.m.setLayoutParams(layoutParamsThroat);
+        binding.layThroatGap.setLayoutParams(layoutParamsThroat);
 
-        RelativeLayout.LayoutParams layoutParamsEarCenter = (RelativeLayout.LayoutParams) binding.c.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParamsEarCenter = (RelativeLayout.LayoutParams) binding.ivEarSelected.getLayoutParams();
         layoutParamsEarCenter.width = (screenWidth - buttonWidth * 3) / 4 - ApkInstaller.dp2px(7.0F);
         layoutParamsEarCenter.height = buttonHeight - ApkInstaller.dp2px(3.5F);
-        binding.c.setLayoutParams(layoutParamsEarCenter);
+        binding.ivEarSelected.setLayoutParams(layoutParamsEarCenter);
 
-        RelativeLayout.LayoutParams layoutParamsToothCenter = (RelativeLayout.LayoutParams) binding.d.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParamsToothCenter = (RelativeLayout.LayoutParams) binding.ivToothSelected.getLayoutParams();
         layoutParamsToothCenter.width = (screenWidth - buttonWidth * 3) / 4 - ApkInstaller.dp2px(7.0F);
         layoutParamsToothCenter.height = buttonHeight - ApkInstaller.dp2px(3.5F);
-        binding.d.setLayoutParams(layoutParamsToothCenter);
+        binding.ivToothSelected.setLayoutParams(layoutParamsToothCenter);
 
 
     }
@@ -452,8 +448,8 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements C
         // Either location permission is enough to start the manager and open the system Wi-Fi
         // settings. Without one, the dialog asks for both.
         if (view.getId() == R.id.lay_wifi_settings) {
-            d_2 permissionHelper = new d_2(getActivity());
-            if (permissionHelper.a(Manifest.permission.ACCESS_FINE_LOCATION) || permissionHelper.a(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            RxPermissions permissionHelper = new RxPermissions(getActivity());
+            if (permissionHelper.isGranted(Manifest.permission.ACCESS_FINE_LOCATION) || permissionHelper.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 Log.e("devtag","位置权限已被授权！");
                 APCameraManager.getInstance().init(getActivity());
                 Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
@@ -469,8 +465,8 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements C
 
                     public void onClick(DialogInterface dialog, int which) {
                         permissionHelper
-                                .b(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                                .l(new WifiSettingsConsumer(HomeFragment.this), c.a.k.b.a_2.e, c.a.k.b.a_2.c, c.a.k.b.a_2.d);
+                                .request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                                .subscribe(new WifiSettingsConsumer(HomeFragment.this));
                     }
 
                 });
@@ -485,32 +481,32 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements C
         } else {
             // All three are reset first so at most one stays highlighted. Without a connected
             // camera the method returns with none highlighted and no shrink.
-            binding.h.setSelected(false);
-            binding.j.setSelected(false);
-            binding.k.setSelected(false);
-            binding.h.setBackgroundResource(R.mipmap.bg_setting_home_item);
-            binding.j.setBackgroundResource(R.mipmap.bg_setting_home_item);
-            binding.k.setBackgroundResource(R.mipmap.bg_setting_home_item);
+            binding.layEar.setSelected(false);
+            binding.layTooth.setSelected(false);
+            binding.layThroat.setSelected(false);
+            binding.layEar.setBackgroundResource(R.mipmap.bg_setting_home_item);
+            binding.layTooth.setBackgroundResource(R.mipmap.bg_setting_home_item);
+            binding.layThroat.setBackgroundResource(R.mipmap.bg_setting_home_item);
             if (!cameraConnected) {
                 ToastHelper.showToast(getActivity(), getString(R.string.setting_no_wifi_device));
                 return;
             }
             //耳镜相机跳转
             if (view.getId() == R.id.lay_ear) {
-                binding.h.setBackgroundResource(R.mipmap.bg_setting_home_item_on);
-                binding.h.setSelected(true);
+                binding.layEar.setBackgroundResource(R.mipmap.bg_setting_home_item_on);
+                binding.layEar.setSelected(true);
                 Context activity = getActivity();
                 activity.startActivity(new Intent(activity, EarCameraActivity.class));
 
             } else if (view.getId() == R.id.lay_throat) {
                 Log.e("devtag", "lay_throat click");
-                binding.k.setBackgroundResource(R.mipmap.bg_setting_home_item_on);
-                binding.k.setSelected(true);
+                binding.layThroat.setBackgroundResource(R.mipmap.bg_setting_home_item_on);
+                binding.layThroat.setSelected(true);
                 Context activity = getActivity();
                 activity.startActivity(new Intent(activity, ToothCameraActivity.class));
             } else if (view.getId() == R.id.lay_tooth) {
-                binding.j.setBackgroundResource(R.mipmap.bg_setting_home_item_on);
-                binding.j.setSelected(true);
+                binding.layTooth.setBackgroundResource(R.mipmap.bg_setting_home_item_on);
+                binding.layTooth.setSelected(true);
                 Context activity = getActivity();
                 activity.startActivity(new Intent(activity, ToothCameraActivity.class));
             }
@@ -526,14 +522,14 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements C
         // down, so no later callback reaches this fragment.
         cancelCountdown();
         dismissTip();
-        APCameraManager.getInstance().listeners.remove(this);
+        APCameraManager.getInstance().cameraListeners.remove(this);
         // This stops the shared APCameraManager singleton itself, not only this fragment's use of
         // it.
         APCameraManager manager = APCameraManager.getInstance();
-        manager.active = false;
+        manager.initialized = false;
         manager.stop();
         ProcessLifecycleOwner.get().getLifecycle().removeObserver(manager);
-        Context context = manager.context;
+        Context context = manager.appContext;
         if (context != null) {
             // unregisterReceiver throws IllegalArgumentException for a receiver that is not
             // registered, so each call is guarded by its flag. The flags are cleared either way.
@@ -542,17 +538,17 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements C
             }
             manager.receiverRegistered = false;
         }
-        Context stateContext = manager.context;
+        Context stateContext = manager.appContext;
         if (stateContext != null) {
             if (manager.stateReceiverRegistered) {
-                stateContext.unregisterReceiver(manager.stateReceiver);
+                stateContext.unregisterReceiver(manager.wifiStateReceiver);
             }
             manager.stateReceiverRegistered = false;
         }
-        // Cleared only after both receivers are unregistered, since both reads of manager.context
+        // Cleared only after both receivers are unregistered, since both reads of manager.appContext
         // above need it.
-        manager.context = null;
-        manager.ssid = "";
+        manager.appContext = null;
+        manager.lastApName = "";
         super.onDestroy();
     }
 }

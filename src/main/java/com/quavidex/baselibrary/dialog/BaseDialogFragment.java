@@ -1,0 +1,83 @@
+package com.quavidex.baselibrary.dialog;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Dialog whose view comes from a view binding: subclasses build the binding and fill it in
+ * initAllMembersData, which runs once the dialog window exists.
+ */
+public abstract class BaseDialogFragment<T extends ViewBinding> extends DialogFragment {
+    public T bindView;
+
+    public abstract ViewBinding getViewBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container);
+
+    public abstract void initAllMembersData(View view, Bundle savedInstanceState);
+
+    @SuppressWarnings("unchecked")
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+            @Nullable Bundle savedInstanceState) {
+        bindView = (T) getViewBinding(inflater, container);
+        View view = bindView.getRoot();
+        initAllMembersData(view, savedInstanceState);
+        return view;
+    }
+
+    public void showDialog(FragmentManager manager) {
+        show(manager, getClass().getSimpleName());
+    }
+
+    // Window options set by a caller before showDialog (DisconnectHandler), applied in onStart.
+    public boolean canceledOnTouchOutside = true;
+    public boolean transparentBackground = false;
+    public Runnable onDismissListener;
+
+    /** false: back does not close the dialog (nor does a touch outside). */
+    public void setCanceledOnBack(boolean cancel) {
+        setCancelable(cancel);
+    }
+
+    public void setCanceledOnTouchOutside(boolean cancel) {
+        canceledOnTouchOutside = cancel;
+    }
+
+    public void setTransparentBackground(boolean transparent) {
+        transparentBackground = transparent;
+    }
+
+    /** Runs when the dialog has been dismissed. */
+    public void setOnDismissListener(Runnable listener) {
+        onDismissListener = listener;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        android.app.Dialog dialog = getDialog();
+        if (dialog != null) {
+            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            if (transparentBackground && dialog.getWindow() != null) {
+                dialog.getWindow().setBackgroundDrawable(
+                        new android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT));
+            }
+        }
+    }
+
+    @Override
+    public void onDismiss(@NonNull android.content.DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (onDismissListener != null) {
+            onDismissListener.run();
+        }
+    }
+}

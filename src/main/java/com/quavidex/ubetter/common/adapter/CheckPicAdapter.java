@@ -1,0 +1,82 @@
+package com.quavidex.ubetter.common.adapter;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.gallery.listeners.CheckPicClickListener;
+
+import com.quavidex.ubetter.common.bean.MediaData;
+import com.quavidex.ubetter.databinding.ItemPicBinding;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The photo picker's grid (single choice). selectedPosition is the checked item; a change with
+ * the payload Boolean.FALSE unchecks an item without rebinding its picture.
+ */
+public class CheckPicAdapter extends RecyclerView.Adapter<CheckPicAdapter.CheckPicViewHolder> {
+    /** Thumbnails are decoded at about this many pixels wide. */
+    private static final int THUMBNAIL_WIDTH = 240;
+
+    public final Context context;
+    public List<MediaData> items = new ArrayList<>();
+    public int selectedPosition = -1;
+    public CheckPicSelectListener selectListener;
+
+    public CheckPicAdapter(Context context) {
+        this.context = context;
+    }
+
+    public interface CheckPicSelectListener {
+    }
+
+    public static class CheckPicViewHolder extends RecyclerView.ViewHolder {
+        public final ItemPicBinding itemBinding;
+
+        public CheckPicViewHolder(ItemPicBinding itemBinding) {
+            super(itemBinding.getRoot());
+            this.itemBinding = itemBinding;
+        }
+    }
+
+    @NonNull
+    @Override
+    public CheckPicViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new CheckPicViewHolder(ItemPicBinding.inflate(LayoutInflater.from(context), parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull CheckPicViewHolder holder, int position, @NonNull List<Object> payloads) {
+        if (payloads.contains(Boolean.FALSE)) {
+            holder.itemBinding.checkBox.setSelected(false);
+            return;
+        }
+        super.onBindViewHolder(holder, position, payloads);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull CheckPicViewHolder holder, int position) {
+        String path = items.get(position).getUri();
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = Math.max(1, options.outWidth / THUMBNAIL_WIDTH);
+        options.inJustDecodeBounds = false;
+        holder.itemBinding.thumbnail.setImageBitmap(BitmapFactory.decodeFile(path, options));
+        holder.itemBinding.checkBox.setSelected(position == selectedPosition);
+        // CheckPicClickListener reads the position from the tag of the clicked view.
+        holder.itemView.setTag(position);
+        holder.itemView.setOnClickListener(new CheckPicClickListener(this, holder));
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+}

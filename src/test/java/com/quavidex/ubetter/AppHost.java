@@ -1,0 +1,115 @@
+package com.quavidex.ubetter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
+import com.quavidex.ubetter.common.activity.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+/**
+ * The app's host here (the phone's part, not a test): starts the launcher intent under
+ * Robolectric, lets time pass as on a device, and prints which screen and dialog show with their
+ * visible texts. When the consent dialog shows, it taps agree as a new user would. Run it with the
+ * README's start command; its name keeps it out of the test suite.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppHost {
+
+    @Test
+    public void run() {
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.quavidex.ubetter", SplashActivity.class.getName());
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
+        print(splash.get());
+        ShadowLooper.idleMainLooper(Duration.ofMillis(2100));
+        print(splash.get());
+        Intent next = Shadows.shadowOf(splash.get()).getNextStartedActivity();
+        if (next == null) {
+            DialogFragment dialog = firstDialog(splash.get());
+            if (dialog != null) {
+                System.out.println("-- tapping Agree");
+                dialog.getDialog().findViewById(R.id.agreeTextView).performClick();
+                ShadowLooper.idleMainLooper();
+                next = Shadows.shadowOf(splash.get()).getNextStartedActivity();
+            }
+        }
+        if (next != null) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) loadClass(next.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(type, next).setup().get();
+            ShadowLooper.idleMainLooper(Duration.ofMillis(500));
+            print(activity);
+        }
+    }
+
+    private static Class<?> loadClass(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static DialogFragment firstDialog(Activity activity) {
+        if (!(activity instanceof FragmentActivity)) {
+            return null;
+        }
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
+                    && ((DialogFragment) fragment).getDialog().isShowing()) {
+                return (DialogFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    private static void print(Activity activity) {
+        System.out.println("== screen: " + activity.getClass().getSimpleName()
+                + (activity.isFinishing() ? " (finishing)" : ""));
+        System.out.println("   texts: " + texts(activity.getWindow().getDecorView(), new StringBuilder()));
+        if (activity instanceof FragmentActivity) {
+            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+                    System.out.println("== dialog: " + fragment.getClass().getSimpleName());
+                    System.out.println("   texts: " + texts(((DialogFragment) fragment).getDialog().getWindow()
+                            .getDecorView(), new StringBuilder()));
+                } else if (fragment.isVisible()) {
+                    System.out.println("   tab: " + fragment.getClass().getSimpleName());
+                }
+            }
+        }
+    }
+
+    private static StringBuilder texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(out.length() > 0 ? " | " : "").append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+}

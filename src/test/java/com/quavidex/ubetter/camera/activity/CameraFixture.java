@@ -1,0 +1,146 @@
+package com.quavidex.ubetter.camera.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import com.quavidex.apcamera.camera.APCameraManager;
+import com.quavidex.ubetter.AppStart;
+import com.quavidex.ubetter.R;
+import com.quavidex.ubetter.common.activity.MainActivity;
+import com.quavidex.ubetter.common.fragment.HomeFragment;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+/**
+ * The camera screens' setting: the camera stand-in (stubs/camera-netns.sh, namespace 7) streaming
+ * two JPEGs (a red 320x240 and a blue 240x180), the phone joined to the camera's Wi-Fi, the home
+ * tab connected, and a camera button tapped.
+ */
+final class CameraFixture {
+    static final int RED = 0xFFFF0000;
+    static final int BLUE = 0xFF0000FF;
+    private static final String NET = "7";
+
+    private CameraFixture() {
+    }
+
+    /** From @BeforeClass: writes the two frames and starts the stand-in. */
+    static void up() throws Exception {
+        File dir = Files.createTempDirectory("camframes").toFile();
+        File red = jpeg(new File(dir, "red.jpg"), 320, 240, RED);
+        File blue = jpeg(new File(dir, "blue.jpg"), 240, 180, BLUE);
+        String addr = netns("up", "--fps", "10", red.getPath(), blue.getPath()).trim();
+        System.setProperty("quavidex.camera.broadcast", addr);
+    }
+
+    /** From @AfterClass. */
+    static void down() throws Exception {
+        netns("down");
+    }
+
+    /** Launcher -> Main with location granted, then the phone joins the camera's Wi-Fi. */
+    static MainActivity connect() {
+        // A manager left by an earlier test: closed, so that its sockets and stream stop.
+        if (APCameraManager.instance != null) {
+            APCameraManager.instance.disconnect();
+            APCameraManager.instance = null;
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AppStart.closedUpdateServer();
+        MainActivity main = AppStart.main();
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"youbetter-EAR\"");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        wifi(NetworkInfo.State.CONNECTED);
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+        await(() -> home.cameraConnected, 10);
+        return main;
+    }
+
+    /** The phone's Wi-Fi state broadcast. */
+    static void wifi(NetworkInfo.State state) {
+        NetworkInfo ni = ShadowNetworkInfo.newInstance(
+                state == NetworkInfo.State.CONNECTED ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, state);
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, ni));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the home tab's ear button and starts the screen it opens, showing frames. */
+    static EarCameraActivity openEar(MainActivity main) {
+        main.findViewById(R.id.lay_ear).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        EarCameraActivity ear = AppStart.open(EarCameraActivity.class, intent).get();
+        await(() -> ear.previewView.getCacheBitmap() != null, 10);
+        return ear;
+    }
+
+    /** Runs the main looper in real time until the condition holds. */
+    static void await(BooleanSupplier condition, int seconds) {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds);
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static void run(Activity activity, int millis) {
+        long end = System.currentTimeMillis() + millis;
+        await(() -> System.currentTimeMillis() >= end, millis / 1000 + 5);
+    }
+
+    private static File jpeg(File file, int w, int h, int argb) throws Exception {
+        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                image.setRGB(x, y, argb);
+            }
+        }
+        ImageIO.write(image, "jpg", file);
+        return file;
+    }
+
+    private static String netns(String... args) throws Exception {
+        String[] cmd = new String[args.length + 2];
+        cmd[0] = "bash";
+        cmd[1] = "stubs/camera-netns.sh";
+        System.arraycopy(args, 0, cmd, 2, args.length);
+        ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true);
+        pb.environment().put("CAM_NET", NET);
+        Process p = pb.start();
+        String out = new String(p.getInputStream().readAllBytes());
+        if (p.waitFor() != 0) {
+            throw new AssertionError("camera-netns.sh " + args[0] + ": " + out);
+        }
+        return out;
+    }
+}

@@ -1,0 +1,46 @@
+package com.quavidex.ubetter.camera.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/** Job 9: the camera stand-in's frames show in the ear screen's preview, turned by its angle data. */
+@RunWith(RobolectricTestRunner.class)
+public class EarCameraPreviewTest {
+
+    @BeforeClass
+    public static void camera() throws Exception {
+        CameraFixture.up();
+    }
+
+    @AfterClass
+    public static void cameraOff() throws Exception {
+        CameraFixture.down();
+    }
+
+    @Test
+    public void previewShowsBothFramesTurnedByTheAngle() {
+        EarCameraActivity ear = CameraFixture.openEar(CameraFixture.connect());
+        Set<Integer> colours = new HashSet<>();
+        CameraFixture.await(() -> {
+            Bitmap frame = ear.previewView.drawBitmap;
+            colours.add(frame.getPixel(frame.getWidth() / 2, frame.getHeight() / 2) & 0xFFF0F0F0);
+            return colours.size() >= 2;
+        }, 10);
+        assertTrue(colours.contains(CameraFixture.RED & 0xFFF0F0F0));
+        assertTrue(colours.contains(CameraFixture.BLUE & 0xFFF0F0F0));
+        // The stand-in's angle data (90 degrees) turns the picture.
+        CameraFixture.await(() -> ear.previewView.rotationAngle == 90, 5);
+        assertEquals(1, ear.previewView.zoom);
+    }
+}

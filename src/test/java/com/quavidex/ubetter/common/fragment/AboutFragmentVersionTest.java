@@ -1,0 +1,89 @@
+package com.quavidex.ubetter.common.fragment;
+
+import static com.quavidex.baselibrary.http.UpdateServerFixture.await;
+import static com.quavidex.baselibrary.http.UpdateServerFixture.serveUpdates;
+import static com.quavidex.baselibrary.http.UpdateServerFixture.settle;
+import static com.quavidex.baselibrary.http.UpdateServerFixture.showing;
+import static com.quavidex.baselibrary.http.UpdateServerFixture.startMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.quavidex.baselibrary.http.UpdateServerFixture;
+import com.quavidex.ubetter.R;
+import com.quavidex.ubetter.common.activity.MainActivity;
+import com.quavidex.ubetter.common.dialog.NewVersionFragment;
+import com.quavidex.ubetter.common.dialog.NoNewVersionFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.lib.ui.common.data.AppConstants;
+import app.ui.util.BuildConfig;
+
+/** Job 7, the About tab's version row, after the update check at start against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AboutFragmentVersionTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        UpdateServerFixture.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        UpdateServerFixture.stop();
+    }
+
+    private static void tapVersionRow(MainActivity activity) {
+        activity.findViewById(R.id.about_tab).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.version).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void pendingUpdate_versionRowOpensNewVersionDialog_updateOpensUrl() throws Exception {
+        String apkUrl = UpdateServerFixture.stub.baseUrl() + "ubetter-2.apk";
+        serveUpdates("{\"project\":\"" + AppConstants.UPDATE_KEY + "\",\"versionCode\":\"2\",\"file\":\"" + apkUrl + "\"}");
+        MainActivity activity = startMain();
+        NewVersionFragment atStart = await(() -> showing(activity, NewVersionFragment.class));
+        atStart.requireView().findViewById(R.id.negativeBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(showing(activity, NewVersionFragment.class));
+
+        tapVersionRow(activity);
+        NewVersionFragment dialog = await(() -> showing(activity, NewVersionFragment.class));
+        TextView content = dialog.requireView().findViewById(R.id.contentText);
+        assertTrue(content.getText().toString().contains("1.0.0"));
+        while (shadowOf(activity).getNextStartedActivity() != null) { }
+        dialog.requireView().findViewById(R.id.positiveBtn).performClick();
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(BuildConfig.IS_GOOGLE ? apkUrl
+                : "https://play.google.com/store/apps/details?id=com.example.viewer", opened.getDataString());
+    }
+
+    @Test
+    public void noUpdate_versionRowOpensNoNewVersionDialog() throws Exception {
+        serveUpdates("{\"project\":\"" + AppConstants.UPDATE_KEY + "\",\"versionCode\":\"1\",\"file\":\"ubetter-1.apk\"}");
+        MainActivity activity = startMain();
+        settle();
+
+        tapVersionRow(activity);
+        NoNewVersionFragment dialog = await(() -> showing(activity, NoNewVersionFragment.class));
+        assertNull(showing(activity, NewVersionFragment.class));
+        dialog.requireView().findViewById(R.id.positiveBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(showing(activity, NoNewVersionFragment.class));
+    }
+}
