@@ -21,7 +21,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The app's host here (the phone's part, not a test): starts the launcher intent under
@@ -34,12 +34,17 @@ public class AppHost {
 
     @Test
     public void run() {
+        // The update check goes to this machine (the update-server stand-in, when it runs), never to
+        // the address fixed in the code.
+        if (System.getProperty("quavidex.update.url") == null) {
+            System.setProperty("quavidex.update.url", "http://127.0.0.1:8090/");
+        }
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.quavidex.ubetter", SplashActivity.class.getName());
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
         print(splash.get());
-        ShadowLooper.idleMainLooper(Duration.ofMillis(2100));
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
         print(splash.get());
         Intent next = Shadows.shadowOf(splash.get()).getNextStartedActivity();
         if (next == null) {
@@ -55,7 +60,7 @@ public class AppHost {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) loadClass(next.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(type, next).setup().get();
-            ShadowLooper.idleMainLooper(Duration.ofMillis(500));
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             print(activity);
         }
     }

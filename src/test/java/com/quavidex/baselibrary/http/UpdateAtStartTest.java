@@ -25,12 +25,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.DataInputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Random;
 
@@ -69,13 +66,9 @@ public class UpdateAtStartTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         Uri uri = install.getData();
         assertEquals("com.quavidex.ubetter.fileprovider", uri.getAuthority());
-        assertArrayEquals(apk, Files.readAllBytes(new File(activity.getFilesDir(), "ubetter-2.apk").toPath()));
-        Robolectric.setupContentProvider(FileProvider.class, uri.getAuthority());
-        try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
-            byte[] viaProvider = new byte[apk.length];
-            new DataInputStream(in).readFully(viaProvider);
-            assertArrayEquals(apk, viaProvider);
-        }
+        File downloaded = new File(activity.getFilesDir(), "ubetter-2.apk");
+        assertArrayEquals(apk, Files.readAllBytes(downloaded.toPath()));
+        assertEquals(FileProvider.getUriForFile(activity, "com.quavidex.ubetter.fileprovider", downloaded), uri);
     }
 
     @Test

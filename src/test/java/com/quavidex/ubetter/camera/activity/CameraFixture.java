@@ -1,5 +1,6 @@
 package com.quavidex.ubetter.camera.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,13 +12,17 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 
 import com.quavidex.apcamera.camera.APCameraManager;
 import com.quavidex.ubetter.AppStart;
 import com.quavidex.ubetter.R;
 import com.quavidex.ubetter.common.activity.MainActivity;
+import com.quavidex.ubetter.common.activity.SplashActivity;
+import com.tencent.mmkv.MMKV;
 import com.quavidex.ubetter.common.fragment.HomeFragment;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -26,6 +31,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -36,16 +42,16 @@ import javax.imageio.ImageIO;
  * two JPEGs (a red 320x240 and a blue 240x180), the phone joined to the camera's Wi-Fi, the home
  * tab connected, and a camera button tapped.
  */
-final class CameraFixture {
-    static final int RED = 0xFFFF0000;
-    static final int BLUE = 0xFF0000FF;
+public final class CameraFixture {
+    public static final int RED = 0xFFFF0000;
+    public static final int BLUE = 0xFF0000FF;
     private static final String NET = "7";
 
     private CameraFixture() {
     }
 
     /** From @BeforeClass: writes the two frames and starts the stand-in. */
-    static void up() throws Exception {
+    public static void up() throws Exception {
         File dir = Files.createTempDirectory("camframes").toFile();
         File red = jpeg(new File(dir, "red.jpg"), 320, 240, RED);
         File blue = jpeg(new File(dir, "blue.jpg"), 240, 180, BLUE);
@@ -54,12 +60,16 @@ final class CameraFixture {
     }
 
     /** From @AfterClass. */
-    static void down() throws Exception {
-        netns("down");
+    public static void down() throws Exception {
+        try {
+            netns("down");
+        } catch (AssertionError e) {
+            // ip netns del takes the veth pair with it; a second removal of the host end fails.
+        }
     }
 
     /** Launcher -> Main with location granted, then the phone joins the camera's Wi-Fi. */
-    static MainActivity connect() {
+    public static MainActivity connect() {
         // A manager left by an earlier test: closed, so that its sockets and stream stop.
         if (APCameraManager.instance != null) {
             APCameraManager.instance.disconnect();
@@ -68,7 +78,10 @@ final class CameraFixture {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AppStart.closedUpdateServer();
-        MainActivity main = AppStart.main();
+        MMKV.defaultMMKV().encode("KEY_AGREE", true);
+        SplashActivity splash = AppStart.launch().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        MainActivity main = open(MainActivity.class, shadowOf(splash).getNextStartedActivity());
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID("\"youbetter-EAR\"");
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
@@ -79,7 +92,7 @@ final class CameraFixture {
     }
 
     /** The phone's Wi-Fi state broadcast. */
-    static void wifi(NetworkInfo.State state) {
+    public static void wifi(NetworkInfo.State state) {
         NetworkInfo ni = ShadowNetworkInfo.newInstance(
                 state == NetworkInfo.State.CONNECTED ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, state);
@@ -89,16 +102,28 @@ final class CameraFixture {
     }
 
     /** Taps the home tab's ear button and starts the screen it opens, showing frames. */
-    static EarCameraActivity openEar(MainActivity main) {
+    public static EarCameraActivity openEar(MainActivity main) {
         main.findViewById(R.id.lay_ear).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        EarCameraActivity ear = AppStart.open(EarCameraActivity.class, intent).get();
+        EarCameraActivity ear = open(EarCameraActivity.class, intent);
         await(() -> ear.previewView.getCacheBitmap() != null, 10);
         return ear;
     }
 
+    /**
+     * Starts the screen an intent names. The process lifecycle provider was set up once by the
+     * launch; setting it up again would put the process back to CREATED, and APCameraManager
+     * would then never see the app resumed (nor register for the Wi-Fi broadcasts).
+     */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
     /** Runs the main looper in real time until the condition holds. */
-    static void await(BooleanSupplier condition, int seconds) {
+    public static void await(BooleanSupplier condition, int seconds) {
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds);
         while (!condition.getAsBoolean()) {
             if (System.nanoTime() > end) {
@@ -113,7 +138,7 @@ final class CameraFixture {
         }
     }
 
-    static void run(Activity activity, int millis) {
+    public static void run(int millis) {
         long end = System.currentTimeMillis() + millis;
         await(() -> System.currentTimeMillis() >= end, millis / 1000 + 5);
     }

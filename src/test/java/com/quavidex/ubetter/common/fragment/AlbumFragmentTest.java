@@ -10,7 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ContentValues;
+import android.content.ContentUris;
+import android.database.Cursor;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -37,13 +38,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -148,25 +149,31 @@ public class AlbumFragmentTest {
     @Test
     public void exportOneVideo_copiesIntoSharedMovies() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ByteArrayOutputStream copy = new ByteArrayOutputStream();
-        ShadowContentResolver resolver = shadowOf(app.getContentResolver());
-        resolver.registerOutputStream(Uri.parse(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/1"), copy);
-
         view.emptyText.performClick();
         view.countText.performClick(); // select mode
         item(view.photoList, 1).performClick();
         view.previewLayout.performClick(); // export
         ShadowLooper.idleMainLooper();
-        long end = System.currentTimeMillis() + 5000;
-        while (copy.size() < 4 && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-        }
-        assertArrayEquals(Files.readAllBytes(videos[1].toPath()), copy.toByteArray());
-        ContentValues values = resolver.getInsertStatements().get(0).getContentValues();
-        assertEquals("Movies/uBetter", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
-        assertEquals("video1", values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
         assertEquals(app.getString(R.string.export_video_success, "uBetter"), ShadowToast.getTextOfLatestToast());
         assertFalse(album.videoAdapter.selectMode);
+
+        // The copy is listed once the export has cleared IS_PENDING.
+        Uri copy = null;
+        for (long end = System.currentTimeMillis() + 5000; copy == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            try (Cursor c = app.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.MediaColumns._ID},
+                    MediaStore.MediaColumns.DISPLAY_NAME + "=? AND " + MediaStore.MediaColumns.RELATIVE_PATH + "=? AND " + MediaStore.MediaColumns.IS_PENDING + "=0",
+                    new String[]{"video1", "Movies/uBetter"}, null)) {
+                if (c != null && c.moveToFirst()) {
+                    copy = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, c.getLong(0));
+                }
+            }
+        }
+        assertNotNull(copy);
+        try (InputStream in = app.getContentResolver().openInputStream(copy)) {
+            byte[] bytes = new byte[4];
+            new DataInputStream(in).readFully(bytes);
+            assertArrayEquals(Files.readAllBytes(videos[1].toPath()), bytes);
+        }
     }
 
     @Test

@@ -20,7 +20,6 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
-import androidx.test.core.app.ApplicationProvider;
 
 import app.camera.net.CameraStandIn;
 
@@ -34,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -47,7 +47,7 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<MainActivity> controller;
     private CameraStandIn camera;
 
@@ -100,6 +100,7 @@ public class HomeFragmentTest {
         home.binding.layEar.performClick();
         assertEquals(app.getString(R.string.setting_no_wifi_device), ShadowToast.getTextOfLatestToast());
 
+        System.out.println("DBG state=" + androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle().getCurrentState() + " reg=" + APCameraManager.getInstance().receiverRegistered + " init=" + APCameraManager.getInstance().initialized);
         wifi("youbetter-T1", NetworkInfo.State.CONNECTED);
         await("battery from the stand-in", () -> "80%".equals(home.binding.tvBattery.getText().toString()));
         await("SSID shown", () -> home.binding.tvWifiStatus.getText().toString().equals("Connected to youbetter-T1"));

@@ -1,0 +1,78 @@
+package com.quavidex.ubetter.camera.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.ActivityInfo;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+
+import com.quavidex.ubetter.R;
+import com.quavidex.ubetter.camera.dialog.DisconnectedDialog;
+import com.quavidex.ubetter.common.dialog.ToastDialog;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** Job 12: the ear screen's controls, and the camera going away. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraControlsTest {
+
+    @BeforeClass
+    public static void camera() throws Exception {
+        CameraFixture.up();
+    }
+
+    @AfterClass
+    public static void cameraOff() throws Exception {
+        CameraFixture.down();
+    }
+
+    @Test
+    public void controlsThenCameraLostClosesTheScreen() throws Exception {
+        EarCameraActivity ear = CameraFixture.openEar(CameraFixture.connect());
+
+        ear.findViewById(R.id.iv_mirror).performClick();
+        assertTrue(ear.findViewById(R.id.iv_mirror).isSelected());
+        assertTrue(ear.previewView.mirror);
+        assertEquals("Mirror on", ear.tipPopup.messageView.getText().toString());
+
+        ear.findViewById(R.id.tv_tab0).performClick();
+        assertTrue(ear.findViewById(R.id.tv_tab0).isSelected());
+        assertEquals(View.INVISIBLE, ear.findViewById(R.id.ll_adjust).getVisibility());
+        assertEquals(2, ear.previewView.zoom);
+        ear.findViewById(R.id.tv_tab1).performClick();
+        assertFalse(ear.findViewById(R.id.tv_tab0).isSelected());
+        assertEquals(0, ear.previewView.zoom);
+
+        ear.findViewById(R.id.iv_rotation).performClick();
+        assertFalse(ear.previewView.canRotation);
+        ear.findViewById(R.id.iv_rotation).performClick();
+        assertEquals("Rotation on", ear.tipPopup.messageView.getText().toString());
+
+        ear.findViewById(R.id.iv_lock).performClick();
+        assertTrue(ear.locked);
+        assertEquals("Screen locked", ear.toastDialog.getArguments().getString("INTENT_DIALOG_TIP"));
+        assertTrue(ear.toastDialog instanceof ToastDialog);
+
+        ear.findViewById(R.id.iv_orientation).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, shadowOf(ear).getRequestedOrientation());
+
+        // The camera is switched off: its Wi-Fi goes, the screen says so and closes.
+        CameraFixture.down();
+        CameraFixture.wifi(NetworkInfo.State.DISCONNECTED);
+        assertFalse(ear.connected);
+        assertTrue(ear.getSupportFragmentManager().findFragmentByTag("DisconnectedDialog") instanceof DisconnectedDialog);
+        assertFalse(ear.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(ear.isFinishing());
+    }
+}
