@@ -53,12 +53,9 @@ public final class UpdateServerFixture {
     public static MainActivity startMain() {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         int before = stub.served();
-        long t0 = System.currentTimeMillis();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,
                 new Intent(CEyeApplication.instance, MainActivity.class)).setup().get();
-        System.err.println("TIMING setup " + (System.currentTimeMillis() - t0));
         await(() -> stub.served() > before ? true : null);
-        System.err.println("TIMING served " + (System.currentTimeMillis() - t0));
         return activity;
     }
 

@@ -64,7 +64,7 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                // KEY_AGREE is written true by PermissionActivity on agree. Without it the
+                // KEY_AGREE is written true by PermissionDialog or PermissionActivity on agree. Without it the
                 // PermissionDialog is shown and this activity stays open.
                 if (MMKV.defaultMMKV().decodeBool("KEY_AGREE", false)) {
                     MainActivity.start(SplashActivity.this);

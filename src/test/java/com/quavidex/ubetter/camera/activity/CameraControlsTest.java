@@ -14,11 +14,13 @@ import com.quavidex.ubetter.R;
 import com.quavidex.ubetter.camera.dialog.DisconnectedDialog;
 import com.quavidex.ubetter.common.dialog.ToastDialog;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
@@ -29,6 +31,11 @@ public class CameraControlsTest {
     @BeforeClass
     public static void camera() throws Exception {
         CameraFixture.up();
+    }
+
+    @After
+    public void leave() {
+        CameraFixture.closeAll();
     }
 
     @AfterClass
@@ -64,12 +71,13 @@ public class CameraControlsTest {
         assertTrue(ear.toastDialog instanceof ToastDialog);
 
         ear.findViewById(R.id.iv_orientation).performClick();
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, shadowOf(ear).getRequestedOrientation());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, ear.getRequestedOrientation());
 
         // The camera is switched off: its Wi-Fi goes, the screen says so and closes.
         CameraFixture.down();
         CameraFixture.wifi(NetworkInfo.State.DISCONNECTED);
         assertFalse(ear.connected);
+        ShadowLooper.idleMainLooper();
         assertTrue(ear.getSupportFragmentManager().findFragmentByTag("DisconnectedDialog") instanceof DisconnectedDialog);
         assertFalse(ear.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

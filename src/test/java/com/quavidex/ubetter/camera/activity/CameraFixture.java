@@ -14,6 +14,8 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.quavidex.apcamera.camera.APCameraManager;
 import com.quavidex.ubetter.AppStart;
 import com.quavidex.ubetter.R;
@@ -24,7 +26,9 @@ import com.quavidex.ubetter.common.fragment.HomeFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -32,6 +36,8 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -46,6 +52,7 @@ public final class CameraFixture {
     public static final int RED = 0xFFFF0000;
     public static final int BLUE = 0xFF0000FF;
     private static final String NET = "7";
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     private CameraFixture() {
     }
@@ -72,14 +79,19 @@ public final class CameraFixture {
     public static MainActivity connect() {
         // A manager left by an earlier test: closed, so that its sockets and stream stop.
         if (APCameraManager.instance != null) {
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver(APCameraManager.instance);
             APCameraManager.instance.disconnect();
             APCameraManager.instance = null;
         }
         Application app = RuntimeEnvironment.getApplication();
+        // The phone plays its sound files (the shutter sound): the shadow player takes any.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AppStart.closedUpdateServer();
         MMKV.defaultMMKV().encode("KEY_AGREE", true);
-        SplashActivity splash = AppStart.launch().get();
+        ActivityController<SplashActivity> launched = AppStart.launch();
+        OPENED.add(launched);
+        SplashActivity splash = launched.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         MainActivity main = open(MainActivity.class, shadowOf(splash).getNextStartedActivity());
         WifiInfo info = ShadowWifiInfo.newInstance();
@@ -117,9 +129,22 @@ public final class CameraFixture {
      */
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        OPENED.add(controller);
         ShadowLooper.idleMainLooper();
-        return activity;
+        return controller.get();
+    }
+
+    /**
+     * From @After: the screens close as the user leaves them, so the process lifecycle (a
+     * singleton that outlives the test) is back to stopped for the next test.
+     */
+    public static void closeAll() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            OPENED.get(i).pause().stop().destroy();
+        }
+        OPENED.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Runs the main looper in real time until the condition holds. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,6 +22,11 @@ public class EarCameraPreviewTest {
     @BeforeClass
     public static void camera() throws Exception {
         CameraFixture.up();
+    }
+
+    @After
+    public void leave() {
+        CameraFixture.closeAll();
     }
 
     @AfterClass

@@ -10,11 +10,13 @@ import android.view.View;
 import com.quavidex.ubetter.R;
 import com.quavidex.ubetter.camera.dialog.SavedDialog;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodec;
 
 import java.io.File;
@@ -26,6 +28,11 @@ public class RecordVideoTest {
     @BeforeClass
     public static void camera() throws Exception {
         CameraFixture.up();
+    }
+
+    @After
+    public void leave() {
+        CameraFixture.closeAll();
     }
 
     @AfterClass
@@ -46,6 +53,7 @@ public class RecordVideoTest {
         CameraFixture.await(() -> "00:02".contentEquals(((android.widget.TextView) ear.findViewById(R.id.tv_tip)).getText()), 10);
         ear.findViewById(R.id.ll_stop_record).performClick();
         assertFalse(ear.recording);
+        ShadowLooper.idleMainLooper();
         SavedDialog dialog = (SavedDialog) ear.getSupportFragmentManager().findFragmentByTag("SavedDialog");
         assertEquals("Video saved", dialog.binding.messageText.getText().toString());
 

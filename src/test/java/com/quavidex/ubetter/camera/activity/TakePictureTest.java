@@ -11,11 +11,13 @@ import android.os.Environment;
 import com.quavidex.ubetter.R;
 import com.quavidex.ubetter.camera.dialog.SavedDialog;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
@@ -26,6 +28,11 @@ public class TakePictureTest {
     @BeforeClass
     public static void camera() throws Exception {
         CameraFixture.up();
+    }
+
+    @After
+    public void leave() {
+        CameraFixture.closeAll();
     }
 
     @AfterClass
@@ -46,6 +53,7 @@ public class TakePictureTest {
         assertEquals(shown.getWidth(), saved.getWidth());
         assertEquals(shown.getHeight(), saved.getHeight());
         assertTrue(ear.shutterPlayer.isPlaying());
+        ShadowLooper.idleMainLooper();
         SavedDialog dialog = (SavedDialog) ear.getSupportFragmentManager().findFragmentByTag("SavedDialog");
         assertEquals("Picture saved", dialog.binding.messageText.getText().toString());
 

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.KeyEvent;
 
 import androidx.fragment.app.Fragment;
@@ -23,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 /** Job 5: the tabs keep their fragments; back twice within 2 s exits. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -39,7 +35,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void tabsKeepTheirFragments_backTwiceExits() {
+    public void tabsKeepTheirFragments_backTwiceExits() throws InterruptedException {
         MainActivity main = AppStart.main();
         Fragment home = main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
         assertTrue(home.isVisible());
@@ -63,11 +59,11 @@ public class MainActivityTest {
         pressBack(main);
         assertEquals(main.getString(R.string.press_again_to_exit), ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        // The window is measured on the wall clock.
+        Thread.sleep(2100);
         pressBack(main);
         assertFalse(main.isFinishing());
         assertEquals(2, ShadowToast.shownToastCount());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         pressBack(main);
         assertTrue(main.isFinishing());
     }

@@ -41,10 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.DataInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -149,6 +148,9 @@ public class AlbumFragmentTest {
     @Test
     public void exportOneVideo_copiesIntoSharedMovies() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The bytes written to the first new Movies entry (Robolectric's media provider gives it id 1).
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        shadowOf(app.getContentResolver()).registerOutputStream(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1), written);
         view.emptyText.performClick();
         view.countText.performClick(); // select mode
         item(view.photoList, 1).performClick();
@@ -158,22 +160,20 @@ public class AlbumFragmentTest {
         assertFalse(album.videoAdapter.selectMode);
 
         // The copy is listed once the export has cleared IS_PENDING.
-        Uri copy = null;
-        for (long end = System.currentTimeMillis() + 5000; copy == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            try (Cursor c = app.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.MediaColumns._ID},
+        boolean listed = false;
+        for (long end = System.currentTimeMillis() + 5000; !listed && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            try (Cursor c = app.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null,
                     MediaStore.MediaColumns.DISPLAY_NAME + "=? AND " + MediaStore.MediaColumns.RELATIVE_PATH + "=? AND " + MediaStore.MediaColumns.IS_PENDING + "=0",
                     new String[]{"video1", "Movies/uBetter"}, null)) {
-                if (c != null && c.moveToFirst()) {
-                    copy = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, c.getLong(0));
-                }
+                listed = c != null && c.moveToFirst();
             }
         }
-        assertNotNull(copy);
-        try (InputStream in = app.getContentResolver().openInputStream(copy)) {
-            byte[] bytes = new byte[4];
-            new DataInputStream(in).readFully(bytes);
-            assertArrayEquals(Files.readAllBytes(videos[1].toPath()), bytes);
+        try (Cursor c = app.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            System.out.println("DEBUG rows " + (c == null ? -1 : c.getCount()));
+            while (c != null && c.moveToNext()) { StringBuilder b = new StringBuilder(); for (int i = 0; i < c.getColumnCount(); i++) b.append(c.getColumnName(i)).append('=').append(c.getString(i)).append(' '); System.out.println("DEBUG " + b); }
         }
+        assertTrue(listed);
+        assertArrayEquals(Files.readAllBytes(videos[1].toPath()), written.toByteArray());
     }
 
     @Test

@@ -100,6 +100,7 @@ public class HomeFragmentTest {
         home.binding.layEar.performClick();
         assertEquals(app.getString(R.string.setting_no_wifi_device), ShadowToast.getTextOfLatestToast());
 
+        for (String n : new String[]{"mStartedCounter","mResumedCounter","mPauseSent","mStopSent"}) { java.lang.reflect.Field f = androidx.lifecycle.ProcessLifecycleOwner.class.getDeclaredField(n); f.setAccessible(true); System.out.println("DBG " + n + "=" + f.get(androidx.lifecycle.ProcessLifecycleOwner.get())); }
         System.out.println("DBG state=" + androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle().getCurrentState() + " reg=" + APCameraManager.getInstance().receiverRegistered + " init=" + APCameraManager.getInstance().initialized);
         wifi("youbetter-T1", NetworkInfo.State.CONNECTED);
         await("battery from the stand-in", () -> "80%".equals(home.binding.tvBattery.getText().toString()));
