@@ -34,11 +34,6 @@ public class AppHost {
 
     @Test
     public void run() {
-        // The update check goes to this machine (the update-server stand-in, when it runs), never to
-        // the address fixed in the code.
-        if (System.getProperty("quavidex.update.url") == null) {
-            System.setProperty("quavidex.update.url", "http://127.0.0.1:8090/");
-        }
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.quavidex.ubetter", SplashActivity.class.getName());

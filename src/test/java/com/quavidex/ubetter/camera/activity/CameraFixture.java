@@ -140,6 +140,8 @@ public final class CameraFixture {
      * singleton that outlives the test) is back to stopped for the next test.
      */
     public static void closeAll() {
+        // The user waits for the dialogs that close themselves (saved 1 s, disconnected 2 s).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         for (int i = OPENED.size() - 1; i >= 0; i--) {
             OPENED.get(i).pause().stop().destroy();
         }

@@ -164,13 +164,9 @@ public class AlbumFragmentTest {
         for (long end = System.currentTimeMillis() + 5000; !listed && System.currentTimeMillis() < end; Thread.sleep(20)) {
             try (Cursor c = app.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null,
                     MediaStore.MediaColumns.DISPLAY_NAME + "=? AND " + MediaStore.MediaColumns.RELATIVE_PATH + "=? AND " + MediaStore.MediaColumns.IS_PENDING + "=0",
-                    new String[]{"video1", "Movies/uBetter"}, null)) {
+                    new String[]{"video1.mp4", "Movies/uBetter"}, null)) {
                 listed = c != null && c.moveToFirst();
             }
-        }
-        try (Cursor c = app.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
-            System.out.println("DEBUG rows " + (c == null ? -1 : c.getCount()));
-            while (c != null && c.moveToNext()) { StringBuilder b = new StringBuilder(); for (int i = 0; i < c.getColumnCount(); i++) b.append(c.getColumnName(i)).append('=').append(c.getString(i)).append(' '); System.out.println("DEBUG " + b); }
         }
         assertTrue(listed);
         assertArrayEquals(Files.readAllBytes(videos[1].toPath()), written.toByteArray());

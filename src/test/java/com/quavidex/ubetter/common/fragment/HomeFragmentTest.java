@@ -19,9 +19,9 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import app.camera.net.CameraStandIn;
+import app.camera.net.ProcessLifecycle;
 
 import com.quavidex.apcamera.camera.APCameraManager;
 import com.quavidex.ubetter.R;
@@ -60,7 +60,7 @@ public class HomeFragmentTest {
     }
 
     private HomeFragment startHome() {
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        ProcessLifecycle.freshStart();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return (HomeFragment) controller.get().currentFragment;
@@ -100,8 +100,6 @@ public class HomeFragmentTest {
         home.binding.layEar.performClick();
         assertEquals(app.getString(R.string.setting_no_wifi_device), ShadowToast.getTextOfLatestToast());
 
-        for (String n : new String[]{"mStartedCounter","mResumedCounter","mPauseSent","mStopSent"}) { java.lang.reflect.Field f = androidx.lifecycle.ProcessLifecycleOwner.class.getDeclaredField(n); f.setAccessible(true); System.out.println("DBG " + n + "=" + f.get(androidx.lifecycle.ProcessLifecycleOwner.get())); }
-        System.out.println("DBG state=" + androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle().getCurrentState() + " reg=" + APCameraManager.getInstance().receiverRegistered + " init=" + APCameraManager.getInstance().initialized);
         wifi("youbetter-T1", NetworkInfo.State.CONNECTED);
         await("battery from the stand-in", () -> "80%".equals(home.binding.tvBattery.getText().toString()));
         await("SSID shown", () -> home.binding.tvWifiStatus.getText().toString().equals("Connected to youbetter-T1"));
