@@ -19,11 +19,10 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.chrisbanes.photoview.PhotoView;
-import com.quavidex.baselibrary.http.HttpReqManager;
+import com.quavidex.ubetter.AppStart;
 import com.quavidex.ubetter.R;
 import com.quavidex.ubetter.common.activity.MainActivity;
 import com.quavidex.ubetter.common.activity.MediaActivity;
@@ -35,7 +34,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -59,8 +57,7 @@ public class AlbumFragmentTest {
 
     @BeforeClass
     public static void noUpdateServer() {
-        // The update check at start goes to a closed local port.
-        System.setProperty(HttpReqManager.UPDATE_URL_PROPERTY, "http://127.0.0.1:9/");
+        AppStart.closedUpdateServer();
     }
 
     @Before
@@ -79,8 +76,7 @@ public class AlbumFragmentTest {
             Files.write(videos[i].toPath(), new byte[]{1, 2, 3, (byte) i});
             videos[i].setLastModified(now - i * 60_000L);
         }
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = AppStart.main();
         main.binding.albumTab.performClick();
         ShadowLooper.idleMainLooper();
         album = (AlbumFragment) main.getSupportFragmentManager().findFragmentByTag(AlbumFragment.class.getName());
@@ -101,7 +97,7 @@ public class AlbumFragmentTest {
         item(view.albumList, 1).performClick();
         Intent viewer = shadowOf(main).getNextStartedActivity();
         assertEquals(MediaActivity.class.getName(), viewer.getComponent().getClassName());
-        MediaActivity media = Robolectric.buildActivity(MediaActivity.class, viewer).setup().get();
+        MediaActivity media = AppStart.open(MediaActivity.class, viewer).get();
         assertEquals(1, media.binding.picViewPager.getCurrentItem());
         assertEquals(3, media.pagerAdapter.getCount());
         PhotoView photo = ((ImageFragment) media.pagerAdapter.instantiateItem(media.binding.picViewPager, 1)).binding.photoView;

@@ -89,6 +89,7 @@ public class HomeFragmentTest {
     @Test
     public void homeTabShowsTheCameraOfTheJoinedWifiAndResetsOnDisconnect() throws Exception {
         File battery = File.createTempFile("battery", ".txt");
+        battery.deleteOnExit();
         Files.write(battery.toPath(), "1 80".getBytes());
         camera = CameraStandIn.start(1, "--battery", battery.getPath(), "--json",
                 "{\"name\":\"youbetter-T1\",\"model\":\"TOOTH_CAMERA\",\"imu_axis\":\"6\",\"Axis\":\"X\","

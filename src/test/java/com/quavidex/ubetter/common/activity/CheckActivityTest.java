@@ -1,0 +1,88 @@
+package com.quavidex.ubetter.common.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quavidex.ubetter.R;
+import com.quavidex.ubetter.camera.activity.CameraFixture;
+import com.quavidex.ubetter.camera.activity.EarCameraActivity;
+import com.quavidex.ubetter.camera.dialog.CheckDialog;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 13: ear check with the current frame, then a picture picked from the album replaces it. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckActivityTest {
+
+    @BeforeClass
+    public static void camera() throws Exception {
+        CameraFixture.up();
+    }
+
+    @After
+    public void leave() {
+        CameraFixture.closeAll();
+    }
+
+    @AfterClass
+    public static void cameraOff() throws Exception {
+        CameraFixture.down();
+    }
+
+    @Test
+    public void checkShowsTheFrameThenThePickedPicture() {
+        EarCameraActivity ear = CameraFixture.openEar(CameraFixture.connect());
+        ear.findViewById(R.id.fl_capture).performClick();
+        Bitmap picture = ear.previewView.getCacheBitmap();
+
+        ear.findViewById(R.id.iv_check).performClick();
+        ShadowLooper.idleMainLooper();
+        CheckDialog dialog = (CheckDialog) ear.getSupportFragmentManager().findFragmentByTag("CheckDialog");
+        CameraFixture.await(() -> ear.capturedFrame != null, 5);
+        dialog.bindView.messageText.performClick();
+        Intent intent = shadowOf(ear).getNextStartedActivity();
+        byte[] frame = intent.getByteArrayExtra("bitmap");
+        CheckActivity check = CameraFixture.open(CheckActivity.class, intent);
+
+        Bitmap shown = check.binding.avatarImage.bitmap;
+        assertEquals(BitmapFactory.decodeByteArray(frame, 0, frame.length).getWidth(), shown.getWidth());
+        assertEquals(3, check.binding.indicator.itemCount);
+        assertEquals("Healthy", ((TextView) check.findViewById(R.id.tv_count)).getText().toString());
+        check.binding.viewPager.setCurrentItem(2, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, check.binding.indicator.currentItem);
+
+        check.findViewById(R.id.select_button).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(check).getNextStartedActivityForResult();
+        assertEquals(100, request.requestCode);
+        PhotoAlbumActivity album = CameraFixture.open(PhotoAlbumActivity.class, request.intent);
+        RecyclerView grid = album.findViewById(R.id.rv_photo);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        grid.getChildAt(0).performClick();
+        assertTrue(album.findViewById(R.id.date_text).isEnabled());
+        album.findViewById(R.id.date_text).performClick();
+        assertTrue(album.isFinishing());
+
+        shadowOf(check).receiveResult(request.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
+        assertEquals(picture.getWidth(), check.binding.avatarImage.bitmap.getWidth());
+    }
+}
