@@ -1,7 +1,13 @@
 package com.quavidex.ubetter;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,24 +23,32 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * The app's host here (the phone's part, not a test): starts the launcher intent under
  * Robolectric, lets time pass as on a device, and prints which screen and dialog show with their
- * visible texts. When the consent dialog shows, it taps agree as a new user would. Run it with the
- * README's start command; its name keeps it out of the test suite.
+ * visible texts. When the consent dialog shows, it taps agree as a new user would. With
+ * -Dhost.wifi=SSID it then joins that Wi-Fi (the camera's) and prints the home tab again. Run it
+ * with the README's start command; its name keeps it out of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
 
     @Test
-    public void run() {
+    public void run() throws InterruptedException {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        Application app = RuntimeEnvironment.getApplication();
+        // What a user grants when asked.
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.quavidex.ubetter", SplashActivity.class.getName());
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
@@ -57,6 +71,28 @@ public class AppHost {
             Activity activity = Robolectric.buildActivity(type, next).setup().get();
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             print(activity);
+            String ssid = System.getProperty("host.wifi");
+            if (ssid != null) {
+                joinWifi(app, ssid);
+                print(activity);
+            }
+        }
+    }
+
+    /** The phone joins the camera's Wi-Fi: the SSID is set and the network-state broadcast sent. */
+    private static void joinWifi(Application app, String ssid) throws InterruptedException {
+        System.out.println("-- joining Wi-Fi " + ssid);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        Shadows.shadowOf(info).setSSID(ssid);
+        Shadows.shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(info);
+        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_NETWORK_INFO, network));
+        // The scan, connection and first battery reply arrive over the network within a few seconds.
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
     }
 
