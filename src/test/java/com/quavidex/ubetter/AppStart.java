@@ -6,9 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
-
-import com.quavidex.baselibrary.http.HttpReqManager;
 import com.quavidex.ubetter.common.activity.MainActivity;
 import com.quavidex.ubetter.common.activity.SplashActivity;
 import com.tencent.mmkv.MMKV;
@@ -25,15 +22,8 @@ public final class AppStart {
     private AppStart() {
     }
 
-    /**
-     * From @BeforeClass (before the app is built): points Main's update check at a closed local
-     * port, which refuses at once, so the check fails quietly and nothing leaves this machine.
-     */
-    public static void closedUpdateServer() {
-        System.setProperty(HttpReqManager.UPDATE_URL_PROPERTY, "http://127.0.0.1:1/");
-    }
-
     public static ActivityController<SplashActivity> launch() {
+        FreshProcess.start();
         android.app.Application app = RuntimeEnvironment.getApplication();
         return open(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
@@ -50,7 +40,6 @@ public final class AppStart {
 
     /** Starts the screen that intent names, as the system does when an activity starts it. */
     public static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         if (!screen.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("intent opens " + intent.getComponent().getClassName());
         }

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+import com.quavidex.ubetter.FreshProcess;
 
 import com.quavidex.stub.UpdateServerStub;
 import com.quavidex.ubetter.CEyeApplication;
@@ -51,7 +51,7 @@ public final class UpdateServerFixture {
 
     /** Starts MainActivity as the splash does and waits until the update check was answered. */
     public static MainActivity startMain() {
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        FreshProcess.start();
         int before = stub.served();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,
                 new Intent(CEyeApplication.instance, MainActivity.class)).setup().get();

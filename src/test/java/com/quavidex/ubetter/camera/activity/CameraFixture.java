@@ -87,7 +87,6 @@ public final class CameraFixture {
         // The phone plays its sound files (the shutter sound): the shadow player takes any.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        AppStart.closedUpdateServer();
         MMKV.defaultMMKV().encode("KEY_AGREE", true);
         ActivityController<SplashActivity> launched = AppStart.launch();
         OPENED.add(launched);

@@ -14,7 +14,6 @@ import com.quavidex.ubetter.R;
 import com.quavidex.ubetter.common.fragment.AlbumFragment;
 import com.quavidex.ubetter.common.fragment.HomeFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,11 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 5: the tabs keep their fragments; back twice within 2 s exits. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-    @BeforeClass
-    public static void noUpdateServer() {
-        AppStart.closedUpdateServer();
-    }
 
     private static void pressBack(MainActivity main) {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -23,7 +23,6 @@ import com.quavidex.ubetter.common.fragment.AlbumFragment;
 import com.quavidex.ubetter.databinding.ActivityGalleryAlbumBinding;
 import com.quavidex.ubetter.databinding.ActivityVideoBinding;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,11 +43,6 @@ import app.core.ui.common.util.PlayerHolder;
 /** Job 15: VideoActivity plays an MP4 from the app's Movies dir. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
-
-    @BeforeClass
-    public static void noUpdateServer() {
-        AppStart.closedUpdateServer();
-    }
 
     @Test
     public void playsTogglesPausesOnFocusLossAndReplaysFromStart() throws Exception {

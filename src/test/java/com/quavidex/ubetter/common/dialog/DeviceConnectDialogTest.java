@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+import com.quavidex.ubetter.FreshProcess;
 
 import com.quavidex.ubetter.common.activity.MainActivity;
 import com.quavidex.ubetter.databinding.DialogDeviceConnectBinding;
@@ -37,7 +37,7 @@ public class DeviceConnectDialogTest {
 
     @Test
     public void showsTheStoredDeviceAndOpensWifiSettings() {
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        FreshProcess.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         MMKV.defaultMMKV().encode("KEY_SELECT_DEVICE:", 1);
 

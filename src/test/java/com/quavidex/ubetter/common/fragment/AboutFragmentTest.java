@@ -18,7 +18,6 @@ import com.quavidex.ubetter.common.activity.FAQsDetailActivity;
 import com.quavidex.ubetter.common.activity.MainActivity;
 import com.quavidex.ubetter.common.activity.PrivacyAgreementActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 7 (without the version row): FAQ, contact us, the agreement rows of the About tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutFragmentTest {
-
-    @BeforeClass
-    public static void noUpdateServer() {
-        AppStart.closedUpdateServer();
-    }
 
     private static MainActivity aboutTab() {
         MainActivity main = AppStart.main();

@@ -31,7 +31,6 @@ import com.quavidex.ubetter.common.dialog.DeleteDialogFragment;
 import com.quavidex.ubetter.databinding.ActivityGalleryAlbumBinding;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,11 +53,6 @@ public class AlbumFragmentTest {
     private MainActivity main;
     private AlbumFragment album;
     private ActivityGalleryAlbumBinding view;
-
-    @BeforeClass
-    public static void noUpdateServer() {
-        AppStart.closedUpdateServer();
-    }
 
     @Before
     public void openAlbumTab() throws Exception {

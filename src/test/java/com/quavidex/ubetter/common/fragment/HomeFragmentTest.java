@@ -21,7 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import app.camera.net.CameraStandIn;
-import app.camera.net.ProcessLifecycle;
+import com.quavidex.ubetter.FreshProcess;
 
 import com.quavidex.apcamera.camera.APCameraManager;
 import com.quavidex.ubetter.R;
@@ -60,7 +60,7 @@ public class HomeFragmentTest {
     }
 
     private HomeFragment startHome() {
-        ProcessLifecycle.freshStart();
+        FreshProcess.start();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return (HomeFragment) controller.get().currentFragment;
