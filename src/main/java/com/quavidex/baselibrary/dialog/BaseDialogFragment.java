@@ -1,5 +1,9 @@
 package com.quavidex.baselibrary.dialog;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +21,10 @@ import androidx.viewbinding.ViewBinding;
  */
 public abstract class BaseDialogFragment<T extends ViewBinding> extends DialogFragment {
     public T bindView;
+    // Window options that a caller sets before showDialog (DisconnectHandler), applied in onStart.
+    public boolean canceledOnTouchOutside = true;
+    public boolean transparentBackground = false;
+    public Runnable onDismissListener;
 
     public abstract ViewBinding getViewBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container);
 
@@ -36,11 +44,6 @@ public abstract class BaseDialogFragment<T extends ViewBinding> extends DialogFr
     public void showDialog(FragmentManager manager) {
         show(manager, getClass().getSimpleName());
     }
-
-    // Window options set by a caller before showDialog (DisconnectHandler), applied in onStart.
-    public boolean canceledOnTouchOutside = true;
-    public boolean transparentBackground = false;
-    public Runnable onDismissListener;
 
     /** false: back does not close the dialog (nor does a touch outside). */
     public void setCanceledOnBack(boolean cancel) {
@@ -63,18 +66,18 @@ public abstract class BaseDialogFragment<T extends ViewBinding> extends DialogFr
     @Override
     public void onStart() {
         super.onStart();
-        android.app.Dialog dialog = getDialog();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
             if (transparentBackground && dialog.getWindow() != null) {
                 dialog.getWindow().setBackgroundDrawable(
-                        new android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT));
+                        new ColorDrawable(Color.TRANSPARENT));
             }
         }
     }
 
     @Override
-    public void onDismiss(@NonNull android.content.DialogInterface dialog) {
+    public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
         if (onDismissListener != null) {
             onDismissListener.run();

@@ -227,6 +227,9 @@ public class EarCameraActivity extends BaseCameraActivity {
         // The count is stored even when disconnected. A drop to zero that happens while
         // disconnected therefore never toasts later.
         mLastCount = newCount;
+        // The count is the camera's battery level, which the low-battery mark shows.
+        battery = newCount;
+        setBattery(battery);
     }
 
     // ===================== UI events =====================

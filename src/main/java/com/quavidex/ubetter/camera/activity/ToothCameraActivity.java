@@ -203,6 +203,9 @@ public class ToothCameraActivity extends BaseCameraActivity {
             showToastDialog(getString(2131755225));
         }
         mLastCount = newCount;
+        // The count is the camera's battery level, which the low-battery mark shows.
+        battery = newCount;
+        setBattery(battery);
     }
 
     // ===================== UI events =====================

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.file.Files;
 import java.time.Duration;
 
 /** Job 12: the ear screen's controls, and the camera going away. */
@@ -72,6 +73,11 @@ public class CameraControlsTest {
 
         ear.findViewById(R.id.iv_orientation).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, ear.getRequestedOrientation());
+
+        // The battery runs low: the next poll (every 5 s) shows the mark.
+        assertEquals(View.GONE, ear.findViewById(R.id.ll_battery).getVisibility());
+        Files.writeString(CameraFixture.BATTERY.toPath(), "1:5");
+        CameraFixture.await(() -> ear.findViewById(R.id.ll_battery).getVisibility() == View.VISIBLE, 8);
 
         // The camera is switched off: its Wi-Fi goes, the screen says so and closes.
         CameraFixture.down();

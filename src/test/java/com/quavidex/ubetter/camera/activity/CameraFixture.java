@@ -53,6 +53,8 @@ public final class CameraFixture {
     public static final int BLUE = 0xFF0000FF;
     private static final String NET = "7";
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+    /** The stand-in's battery reply ("state:value"), read again on every query. */
+    public static final File BATTERY = new File(System.getProperty("java.io.tmpdir"), "camfixture-battery");
 
     private CameraFixture() {
     }
@@ -62,7 +64,8 @@ public final class CameraFixture {
         File dir = Files.createTempDirectory("camframes").toFile();
         File red = jpeg(new File(dir, "red.jpg"), 320, 240, RED);
         File blue = jpeg(new File(dir, "blue.jpg"), 240, 180, BLUE);
-        String addr = netns("up", "--fps", "10", red.getPath(), blue.getPath()).trim();
+        Files.writeString(BATTERY.toPath(), "1:80");
+        String addr = netns("up", "--fps", "10", "--battery", BATTERY.getPath(), red.getPath(), blue.getPath()).trim();
         System.setProperty("quavidex.camera.broadcast", addr);
     }
 
