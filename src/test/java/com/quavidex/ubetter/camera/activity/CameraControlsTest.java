@@ -14,35 +14,14 @@ import com.quavidex.ubetter.R;
 import com.quavidex.ubetter.camera.dialog.DisconnectedDialog;
 import com.quavidex.ubetter.common.dialog.ToastDialog;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Files;
 import java.time.Duration;
 
 /** Job 12: the ear screen's controls, and the camera going away. */
-@RunWith(RobolectricTestRunner.class)
-public class CameraControlsTest {
-
-    @BeforeClass
-    public static void camera() throws Exception {
-        CameraFixture.up();
-    }
-
-    @After
-    public void leave() {
-        CameraFixture.closeAll();
-    }
-
-    @AfterClass
-    public static void cameraOff() throws Exception {
-        CameraFixture.down();
-    }
+public class CameraControlsTest extends CameraScreenTest {
 
     @Test
     public void controlsThenCameraLostClosesTheScreen() throws Exception {

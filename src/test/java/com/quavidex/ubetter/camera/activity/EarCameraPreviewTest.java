@@ -5,34 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashSet;
 import java.util.Set;
 
 /** Job 9: the camera stand-in's frames show in the ear screen's preview, turned by its angle data. */
-@RunWith(RobolectricTestRunner.class)
-public class EarCameraPreviewTest {
-
-    @BeforeClass
-    public static void camera() throws Exception {
-        CameraFixture.up();
-    }
-
-    @After
-    public void leave() {
-        CameraFixture.closeAll();
-    }
-
-    @AfterClass
-    public static void cameraOff() throws Exception {
-        CameraFixture.down();
-    }
+public class EarCameraPreviewTest extends CameraScreenTest {
 
     @Test
     public void previewShowsBothFramesTurnedByTheAngle() {

@@ -10,35 +10,14 @@ import android.view.View;
 import com.quavidex.ubetter.R;
 import com.quavidex.ubetter.camera.dialog.SavedDialog;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodec;
 
 import java.io.File;
 
 /** Job 11: recording writes an MP4 into Movies from the preview's frames. */
-@RunWith(RobolectricTestRunner.class)
-public class RecordVideoTest {
-
-    @BeforeClass
-    public static void camera() throws Exception {
-        CameraFixture.up();
-    }
-
-    @After
-    public void leave() {
-        CameraFixture.closeAll();
-    }
-
-    @AfterClass
-    public static void cameraOff() throws Exception {
-        CameraFixture.down();
-    }
+public class RecordVideoTest extends CameraScreenTest {
 
     @Test
     public void recordCountsAndStopLeavesAnMp4WithTheSavedDialog() {

@@ -11,34 +11,13 @@ import android.os.Environment;
 import com.quavidex.ubetter.R;
 import com.quavidex.ubetter.camera.dialog.SavedDialog;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
 /** Job 10: the capture button saves the frame shown as a JPEG, with the saved dialog. */
-@RunWith(RobolectricTestRunner.class)
-public class TakePictureTest {
-
-    @BeforeClass
-    public static void camera() throws Exception {
-        CameraFixture.up();
-    }
-
-    @After
-    public void leave() {
-        CameraFixture.closeAll();
-    }
-
-    @AfterClass
-    public static void cameraOff() throws Exception {
-        CameraFixture.down();
-    }
+public class TakePictureTest extends CameraScreenTest {
 
     @Test
     public void captureSavesTheShownFrameAndAllowsTheNextAfterOneSecond() {

@@ -14,36 +14,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavidex.ubetter.R;
 import com.quavidex.ubetter.camera.activity.CameraFixture;
+import com.quavidex.ubetter.camera.activity.CameraScreenTest;
 import com.quavidex.ubetter.camera.activity.EarCameraActivity;
 import com.quavidex.ubetter.camera.dialog.CheckDialog;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 13: ear check with the current frame, then a picture picked from the album replaces it. */
-@RunWith(RobolectricTestRunner.class)
-public class CheckActivityTest {
-
-    @BeforeClass
-    public static void camera() throws Exception {
-        CameraFixture.up();
-    }
-
-    @After
-    public void leave() {
-        CameraFixture.closeAll();
-    }
-
-    @AfterClass
-    public static void cameraOff() throws Exception {
-        CameraFixture.down();
-    }
+public class CheckActivityTest extends CameraScreenTest {
 
     @Test
     public void checkShowsTheFrameThenThePickedPicture() {
