@@ -1,7 +1,6 @@
 package com.quavidex.ubetter.common.adapter;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -21,9 +20,6 @@ import java.util.List;
  * the payload Boolean.FALSE unchecks an item without rebinding its picture.
  */
 public class CheckPicAdapter extends RecyclerView.Adapter<CheckPicAdapter.CheckPicViewHolder> {
-    /** Thumbnails are decoded at about this many pixels wide. */
-    private static final int THUMBNAIL_WIDTH = 240;
-
     public final Context context;
     public List<MediaData> items = new ArrayList<>();
     public int selectedPosition = -1;
@@ -63,12 +59,7 @@ public class CheckPicAdapter extends RecyclerView.Adapter<CheckPicAdapter.CheckP
     @Override
     public void onBindViewHolder(@NonNull CheckPicViewHolder holder, int position) {
         String path = items.get(position).getUri();
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        options.inSampleSize = Math.max(1, options.outWidth / THUMBNAIL_WIDTH);
-        options.inJustDecodeBounds = false;
-        holder.itemBinding.thumbnail.setImageBitmap(BitmapFactory.decodeFile(path, options));
+        holder.itemBinding.thumbnail.setImageBitmap(PicAdapter.thumbnail(path));
         holder.itemBinding.checkBox.setSelected(position == selectedPosition);
         // CheckPicClickListener reads the position from the tag of the clicked view.
         holder.itemView.setTag(position);

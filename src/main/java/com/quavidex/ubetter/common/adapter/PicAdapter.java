@@ -1,6 +1,7 @@
 package com.quavidex.ubetter.common.adapter;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,17 +64,22 @@ public class PicAdapter extends RecyclerView.Adapter<PicAdapter.PicViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull PicViewHolder holder, int position) {
         String path = dataList.get(position).getUri();
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        options.inSampleSize = Math.max(1, options.outWidth / THUMBNAIL_WIDTH);
-        options.inJustDecodeBounds = false;
-        holder.itemBinding.thumbnail.setImageBitmap(BitmapFactory.decodeFile(path, options));
+        holder.itemBinding.thumbnail.setImageBitmap(thumbnail(path));
         holder.itemBinding.checkBox.setVisibility(selectMode ? View.VISIBLE : View.GONE);
         holder.itemBinding.checkBox.setSelected(selectedPositions.contains(position));
         holder.itemView.setTag(position);
         holder.itemView.setOnClickListener(new PicClickListener(this, holder, position));
         holder.itemView.setOnLongClickListener(selectMode ? DefaultLongClickListener.instance : new PicLongClickListener(this, position));
+    }
+
+    /** The picture at path decoded at about THUMBNAIL_WIDTH pixels wide. */
+    public static Bitmap thumbnail(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = Math.max(1, options.outWidth / THUMBNAIL_WIDTH);
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     @Override
