@@ -11,7 +11,8 @@
 # CameraStub args: [--json FILE|TEXT] [--battery FILE|STATE:VALUE] [--angle FILE|DEGREES] [--fps N]
 #                  [--ports 58090|46526] [JPEG ...]   (see the top of CameraStub.java)
 # CAM_NET=N (0..63, default 0) picks namespace quavidex-camN, this machine 198.18.0.(4N+1)/30 and the
-# stand-in 198.18.0.(4N+2)/30, so that several can exist at once.
+# stand-in 198.18.0.(4N+2)/30, so that several can exist at once. `up` also keeps an unreachable route
+# for 198.18.0.0/24 on this machine: once a namespace is gone, a packet for it fails here.
 # Point the app's camera scan at the stand-in with the system property
 #   -Dquavidex.camera.broadcast=$(bash stubs/camera-netns.sh addr)
 # The stand-in's output (one line per command) is in /tmp/quavidex-camN/stub.log.
@@ -30,8 +31,8 @@ down() {
     kill "$(cat "$DIR/pid")" 2>/dev/null || true
     rm -f "$DIR/pid"
   fi
-  if ip netns list | grep -qw "$NS"; then ip netns del "$NS"; fi
-  if ip link show "$HOST_IF" >/dev/null 2>&1; then ip link del "$HOST_IF"; fi
+  ip netns del "$NS" 2>/dev/null || true
+  ip link del "$HOST_IF" 2>/dev/null || true
 }
 
 case "${1:-}" in
@@ -40,6 +41,7 @@ case "${1:-}" in
     down
     mkdir -p "$DIR/classes"
     javac -nowarn -d "$DIR/classes" "$SRC"
+    ip route replace unreachable 198.18.0.0/24
     ip netns add "$NS"
     ip link add "$HOST_IF" type veth peer name "$CAM_IF"
     ip link set "$CAM_IF" netns "$NS"
@@ -64,5 +66,5 @@ case "${1:-}" in
     ;;
   down) down ;;
   addr) echo "$CAM_IP" ;;
-  *) sed -n '2,19p' "$0"; exit 2 ;;
+  *) sed -n '2,18p' "$0"; exit 2 ;;
 esac

@@ -36,7 +36,8 @@ import java.util.concurrent.TimeUnit;
  * The app's host here (the phone's part, not a test): starts the launcher intent under
  * Robolectric, lets time pass as on a device, and prints which screen and dialog show with their
  * visible texts. When the consent dialog shows, it taps agree as a new user would. With
- * -Dhost.wifi=SSID it then joins that Wi-Fi (the camera's) and prints the home tab again. Run it
+ * -Dhost.wifi=SSID and -Dquavidex.camera.broadcast set it then joins that Wi-Fi (the camera's) and
+ * prints the home tab again. Run it
  * with the README's start command; its name keeps it out of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +73,9 @@ public class AppHost {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             print(activity);
             String ssid = System.getProperty("host.wifi");
-            if (ssid != null) {
+            if (ssid != null && System.getProperty("quavidex.camera.broadcast") == null) {
+                System.out.println("-- not joining Wi-Fi " + ssid + ": -Dquavidex.camera.broadcast is not set");
+            } else if (ssid != null) {
                 joinWifi(app, ssid);
                 print(activity);
             }

@@ -59,7 +59,6 @@ public class CameraControlsTest extends CameraScreenTest {
         CameraFixture.await(() -> ear.findViewById(R.id.ll_battery).getVisibility() == View.VISIBLE, 8);
 
         // The camera is switched off: its Wi-Fi goes, the screen says so and closes.
-        CameraFixture.down();
         CameraFixture.wifi(NetworkInfo.State.DISCONNECTED);
         assertFalse(ear.connected);
         ShadowLooper.idleMainLooper();

@@ -16,6 +16,7 @@ import android.os.Looper;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import app.camera.net.CameraStandIn;
 import com.quavidex.apcamera.camera.APCameraManager;
 import com.quavidex.ubetter.AppStart;
 import com.quavidex.ubetter.R;
@@ -51,7 +52,7 @@ import javax.imageio.ImageIO;
 public final class CameraFixture {
     public static final int RED = 0xFFFF0000;
     public static final int BLUE = 0xFF0000FF;
-    private static final String NET = "7";
+    private static CameraStandIn camera;
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
     /** The stand-in's battery reply ("state:value"), read again on every query. */
     public static final File BATTERY = new File(System.getProperty("java.io.tmpdir"), "camfixture-battery");
@@ -65,27 +66,27 @@ public final class CameraFixture {
         File red = jpeg(new File(dir, "red.jpg"), 320, 240, RED);
         File blue = jpeg(new File(dir, "blue.jpg"), 240, 180, BLUE);
         Files.writeString(BATTERY.toPath(), "1:80");
-        String addr = netns("up", "--fps", "10", "--battery", BATTERY.getPath(), red.getPath(), blue.getPath()).trim();
-        System.setProperty("quavidex.camera.broadcast", addr);
+        camera = CameraStandIn.start(7, "--fps", "10", "--battery", BATTERY.getPath(), red.getPath(), blue.getPath());
     }
 
-    /** From @AfterClass. */
+    /** From @AfterClass: the app's camera traffic stops first, then the stand-in's namespace goes. */
     public static void down() throws Exception {
-        try {
-            netns("down");
-        } catch (AssertionError e) {
-            // ip netns del takes the veth pair with it; a second removal of the host end fails.
-        }
+        stopManager();
+        camera.close();
     }
 
-    /** Launcher -> Main with location granted, then the phone joins the camera's Wi-Fi. */
-    public static MainActivity connect() {
-        // A manager left by an earlier test: closed, so that its sockets and stream stop.
+    /** A manager left by an earlier test: closed, so that its sockets, poll and stream stop. */
+    private static void stopManager() {
         if (APCameraManager.instance != null) {
             ProcessLifecycleOwner.get().getLifecycle().removeObserver(APCameraManager.instance);
             APCameraManager.instance.disconnect();
             APCameraManager.instance = null;
         }
+    }
+
+    /** Launcher -> Main with location granted, then the phone joins the camera's Wi-Fi. */
+    public static MainActivity connect() {
+        stopManager();
         Application app = RuntimeEnvironment.getApplication();
         // The phone plays its sound files (the shutter sound): the shadow player takes any.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
@@ -181,20 +182,5 @@ public final class CameraFixture {
         }
         ImageIO.write(image, "jpg", file);
         return file;
-    }
-
-    private static String netns(String... args) throws Exception {
-        String[] cmd = new String[args.length + 2];
-        cmd[0] = "bash";
-        cmd[1] = "stubs/camera-netns.sh";
-        System.arraycopy(args, 0, cmd, 2, args.length);
-        ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true);
-        pb.environment().put("CAM_NET", NET);
-        Process p = pb.start();
-        String out = new String(p.getInputStream().readAllBytes());
-        if (p.waitFor() != 0) {
-            throw new AssertionError("camera-netns.sh " + args[0] + ": " + out);
-        }
-        return out;
     }
 }
