@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's update server (HttpReqManager's http://203.0.113.10/upgrade/): a small
  * HTTP file server on 127.0.0.1 that serves one folder. The folder holds the update list
- * "updates.json" ({"updates":[{"project":"ubetter","versionCode":"2","file":"ubetter.apk"}]}) and
- * the APK files it names. Point the app at it with -Dquavidex.update.url=http://127.0.0.1:<port>/
+ * "updates.json" ({"updates":[{"project":"ubetter","versionCode":"2",
+ * "file":"http://127.0.0.1:<port>/ubetter-2.apk"}]}) and the APK files whose URLs it gives. Point the app at it with -Dquavidex.update.url=http://127.0.0.1:<port>/
  *
  * Start: java -cp target/classes com.quavidex.stub.UpdateServerStub <dir> <port>
  */

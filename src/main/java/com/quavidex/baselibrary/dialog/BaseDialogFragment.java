@@ -41,8 +41,9 @@ public abstract class BaseDialogFragment<T extends ViewBinding> extends DialogFr
         return view;
     }
 
+    /** Shows the dialog, also when its screen has stopped: it then shows when the screen comes back. */
     public void showDialog(FragmentManager manager) {
-        show(manager, getClass().getSimpleName());
+        manager.beginTransaction().add(this, getClass().getSimpleName()).commitAllowingStateLoss();
     }
 
     /** false: back does not close the dialog (nor does a touch outside). */

@@ -52,11 +52,12 @@ public class UpdateAtStartTest {
         byte[] apk = new byte[50_000];
         new Random(6).nextBytes(apk);
         serve("ubetter-2.apk", apk);
-        serveUpdates("{\"project\":\"" + AppConstants.UPDATE_KEY + "\",\"versionCode\":\"2\",\"file\":\"ubetter-2.apk\"}");
+        String apkUrl = UpdateServerFixture.stub.baseUrl() + "ubetter-2.apk";
+        serveUpdates("{\"project\":\"" + AppConstants.UPDATE_KEY + "\",\"versionCode\":\"2\",\"file\":\"" + apkUrl + "\"}");
 
         MainActivity activity = startMain();
         NewVersionFragment dialog = await(() -> showing(activity, NewVersionFragment.class));
-        assertEquals("ubetter-2.apk", CEyeApplication.instance.pendingKey);
+        assertEquals(apkUrl, CEyeApplication.instance.pendingKey);
 
         while (shadowOf(activity).getNextStartedActivity() != null) { }
         dialog.requireView().findViewById(R.id.positiveBtn).performClick();

@@ -12,7 +12,6 @@ import android.util.Log;
 
 import androidx.core.content.FileProvider;
 
-import com.quavidex.baselibrary.http.HttpReqManager;
 import com.quavidex.ubetter.CEyeApplication;
 
 import java.io.File;
@@ -72,13 +71,12 @@ public final class ApkInstaller {
     }
 
     /**
-     * Downloads the update's APK ({@code file}: a URL, or a path relative to the update server's
-     * base URL) into the app's files dir, then hands it to the package installer through the
-     * FileProvider. Failures are logged; nothing is installed then.
+     * Downloads the update's APK ({@code file}: its URL) into the app's files dir, then hands it
+     * to the package installer through the FileProvider. Failures are logged; nothing is
+     * installed then.
      */
     public static void downloadApk(final Context context, String file) {
-        HttpUrl base = HttpUrl.get(HttpReqManager.getUpdateBaseUrl());
-        final HttpUrl url = file == null ? null : base.resolve(file);
+        final HttpUrl url = file == null ? null : HttpUrl.parse(file);
         if (url == null) {
             Log.e(TAG, "downloadApk: bad file " + file);
             return;

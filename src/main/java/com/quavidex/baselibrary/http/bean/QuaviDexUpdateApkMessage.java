@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Gson bean of the update server's JSON:
- * {@code {"updates":[{"project":"...","versionCode":"2","file":"app.apk"}]}}.
+ * {@code {"updates":[{"project":"...","versionCode":"2","file":"http://host/app.apk"}]}}.
  */
 public class QuaviDexUpdateApkMessage {
 

@@ -32,7 +32,8 @@ public abstract class BaseDialog<T extends ViewBinding> extends DialogFragment {
         return binding.getRoot();
     }
 
+    /** Shows the dialog, also when its screen has stopped: it then shows when the screen comes back. */
     public void showDialog(FragmentManager manager) {
-        show(manager, getClass().getSimpleName());
+        manager.beginTransaction().add(this, getClass().getSimpleName()).commitAllowingStateLoss();
     }
 }

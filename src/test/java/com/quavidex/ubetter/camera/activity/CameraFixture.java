@@ -138,6 +138,14 @@ public final class CameraFixture {
         return controller.get();
     }
 
+    /** The controller of a screen that {@link #open} started. */
+    public static ActivityController<?> controller(Activity screen) {
+        for (ActivityController<?> controller : OPENED) {
+            if (controller.get() == screen) return controller;
+        }
+        throw new AssertionError(screen + " was not opened here");
+    }
+
     /**
      * From @After: the screens close as the user leaves them, so the process lifecycle (a
      * singleton that outlives the test) is back to stopped for the next test.

@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,10 +20,14 @@ import com.quavidex.ubetter.camera.activity.CameraFixture;
 import com.quavidex.ubetter.camera.activity.CameraScreenTest;
 import com.quavidex.ubetter.camera.activity.EarCameraActivity;
 import com.quavidex.ubetter.camera.dialog.CheckDialog;
+import com.quavidex.ubetter.camera.dialog.DisconnectedDialog;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
 
 /** Job 13: ear check with the current frame, then a picture picked from the album replaces it. */
 public class CheckActivityTest extends CameraScreenTest {
@@ -64,5 +71,16 @@ public class CheckActivityTest extends CameraScreenTest {
         shadowOf(check).receiveResult(request.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
         assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
         assertEquals(picture.getWidth(), check.binding.avatarImage.bitmap.getWidth());
+
+        // The camera goes while the check covers the ear screen (stopped, its state saved): no
+        // crash, and the ear screen says so and closes once it is back.
+        ActivityController<?> earScreen = CameraFixture.controller(ear);
+        earScreen.pause().stop().saveInstanceState(new Bundle());
+        CameraFixture.wifi(NetworkInfo.State.DISCONNECTED);
+        earScreen.restart().resume();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ear.getSupportFragmentManager().findFragmentByTag("DisconnectedDialog") instanceof DisconnectedDialog);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(ear.isFinishing());
     }
 }

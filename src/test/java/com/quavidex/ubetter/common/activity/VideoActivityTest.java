@@ -2,6 +2,7 @@ package com.quavidex.ubetter.common.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,20 +86,35 @@ public class VideoActivityTest {
     }
 
     @Test
-    public void sensorTurnsTheScreen_buttonInPortraitCloses() throws Exception {
+    public void sensorAndButtonTurnTheScreenWithoutRestart_buttonInPortraitCloses() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         File video = new File(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "clip.mp4");
         Files.write(video.toPath(), oneSecondMp4());
         Intent intent = new Intent(app, VideoActivity.class).putExtra("EXTRA_VIDEO_URI", Uri.parse(video.getAbsolutePath()));
-        VideoActivity activity = AppStart.open(VideoActivity.class, intent).get();
+        ActivityController<VideoActivity> controller = AppStart.open(VideoActivity.class, intent);
+        VideoActivity activity = controller.get();
+        run(() -> activity.player.getCurrentPosition() > 200);
+        long position = activity.player.getCurrentPosition();
 
         activity.orientationListener.onOrientationChanged(90);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, activity.getRequestedOrientation());
+        // The screen turns: the activity handles it itself, the video goes on from where it was.
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        assertSame(activity, controller.get());
+        assertTrue(activity.player.isPlaying());
+        assertTrue(activity.player.getCurrentPosition() >= position);
         activity.orientationListener.onOrientationChanged(135); // between bands: unchanged
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, activity.getRequestedOrientation());
         activity.orientationListener.onOrientationChanged(270);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
 
+        // In landscape the button turns the screen back to portrait; in portrait it closes.
+        ((ActivityVideoBinding) activity.binding).thumbnail.performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange();
+        assertSame(activity, controller.get());
         ((ActivityVideoBinding) activity.binding).thumbnail.performClick();
         assertTrue(activity.isFinishing());
     }
