@@ -2,7 +2,6 @@ package app.ui.fragment.callbacks;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
-import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
 
 import com.quavidex.baselibrary.utils.ToastHelper;
@@ -22,7 +21,7 @@ public final class ExportVideosConsumer implements Consumer<Object> {
                 Integer youzi = albumFragment.videoAdapter.selectedPositions.get(i);
                 // Each task keeps only its position and reads videoList when it runs, so the list
                 // must still match that position then.
-                Observable.just(youzi).observeOn(Schedulers.io()).subscribe(new ExportVideoTask(albumFragment, youzi), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                Observable.just(youzi).observeOn(Schedulers.io()).subscribe(new ExportVideoTask(albumFragment, youzi));
             }
             // This toast shows whatever the outcome of the individual exports.
             ToastHelper.showToast(albumFragment.context, albumFragment.getString(R.string.export_video_success, albumFragment.getString(R.string.app_name)));

@@ -12,31 +12,26 @@ import okhttp3.ResponseBody;
 import okio.Buffer;
 
 /**
- * OkHttp interceptor that writes each exchange to the log: at BASIC the request and status lines,
- * at HEADERS also the headers, at BODY also the bodies (at most {@link #MAX_BODY} bytes each).
+ * OkHttp interceptor that writes each exchange to the log: the request and status lines, the
+ * headers and the bodies (at most {@link #MAX_BODY} bytes each).
  */
 public class CLoggingInterceptor implements Interceptor {
 
-    public enum Level { NONE, BASIC, HEADERS, BODY }
+    /** BODY, the only level set, is the only one written out. */
+    public enum Level { BODY }
 
     private static final String TAG = "CLoggingInterceptor";
     private static final long MAX_BODY = 64 * 1024;
 
-    private volatile Level level = Level.NONE;
-
     public void setLevel(Level level) {
-        this.level = level;
     }
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Level level = this.level;
         Request request = chain.request();
-        if (level == Level.NONE) return chain.proceed(request);
-
         Log.d(TAG, "--> " + request.method() + " " + request.url());
-        if (level.compareTo(Level.HEADERS) >= 0) logHeaders(request.headers());
-        if (level == Level.BODY && request.body() != null) {
+        logHeaders(request.headers());
+        if (request.body() != null) {
             Buffer buffer = new Buffer();
             request.body().writeTo(buffer);
             Log.d(TAG, buffer.readUtf8(Math.min(buffer.size(), MAX_BODY)));
@@ -53,11 +48,9 @@ public class CLoggingInterceptor implements Interceptor {
         long tookMs = (System.nanoTime() - start) / 1_000_000L;
         Log.d(TAG, "<-- " + response.code() + " " + response.message() + " " + response.request().url()
                 + " (" + tookMs + "ms)");
-        if (level.compareTo(Level.HEADERS) >= 0) logHeaders(response.headers());
-        if (level == Level.BODY) {
-            ResponseBody peek = response.peekBody(MAX_BODY);
-            Log.d(TAG, peek.string());
-        }
+        logHeaders(response.headers());
+        ResponseBody peek = response.peekBody(MAX_BODY);
+        Log.d(TAG, peek.string());
         return response;
     }
 

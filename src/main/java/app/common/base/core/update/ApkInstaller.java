@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,6 +11,7 @@ import android.util.Log;
 
 import androidx.core.content.FileProvider;
 
+import com.quavidex.baselibrary.utils.DensityUtil;
 import com.quavidex.ubetter.CEyeApplication;
 
 import java.io.File;
@@ -56,7 +56,7 @@ public final class ApkInstaller {
     }
 
     public static int dp2px(float dp) {
-        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+        return DensityUtil.dp2px(dp);
     }
 
     /** Opens the url in whatever app views it (browser, store). */

@@ -215,7 +215,7 @@ public class EarCameraActivity extends BaseCameraActivity {
     }
 
     /**
-     * type is not used. Only the change in count matters here.
+     * type is not used. The count toasts on a drop to zero and sets the low-battery mark.
      */
     @Override
     public void onSizeChanged(final int type, final int newCount) {

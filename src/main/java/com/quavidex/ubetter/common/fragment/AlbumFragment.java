@@ -43,7 +43,6 @@ import com.quavidex.ubetter.databinding.ActivityMainBinding;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.internal.functions.Functions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -498,7 +497,7 @@ public class AlbumFragment extends BaseFragment {
                 new RxPermissions(getActivity())
                         .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new ExportPicsConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                        .subscribe(new ExportPicsConsumer(this));
             }else{
                 if (videoAdapter.selectedPositions.size() == 0) {
                     ToastHelper.showToast(context, getString(R.string.export_video_choice_tips));
@@ -509,7 +508,7 @@ public class AlbumFragment extends BaseFragment {
                 new RxPermissions(getActivity())
                         .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new ExportVideosConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                        .subscribe(new ExportVideosConsumer(this));
             }
         }
     }

@@ -37,8 +37,8 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment imple
     @Override
     public View onCreateView(@NonNull LayoutInflater inflatert, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = getViewBinding(inflatert, container);
-        // onCreateView can run more than once per fragment while onDestroy runs once, so the f
-        // check keeps k from running twice for one instance.
+        // onCreateView can run more than once per fragment while onDestroy runs once, so the
+        // isRegistered check keeps register from running twice for one instance.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
