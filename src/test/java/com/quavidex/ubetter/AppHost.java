@@ -70,7 +70,8 @@ public class AppHost {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) loadClass(next.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(type, next).setup().get();
-            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            // The update server's reply arrives over the network within a few seconds.
+            passRealTime(3);
             print(activity);
             String ssid = System.getProperty("host.wifi");
             if (ssid != null && System.getProperty("quavidex.camera.broadcast") == null) {
@@ -93,7 +94,12 @@ public class AppHost {
         app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
                 .putExtra(WifiManager.EXTRA_NETWORK_INFO, network));
         // The scan, connection and first battery reply arrive over the network within a few seconds.
-        for (int i = 0; i < 60; i++) {
+        passRealTime(6);
+    }
+
+    /** Lets that many seconds pass, in real time and on the main looper's clock alike. */
+    private static void passRealTime(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
