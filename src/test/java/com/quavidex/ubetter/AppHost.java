@@ -4,10 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.concurrent.TimeUnit;
 
@@ -58,7 +53,7 @@ public class AppHost {
         print(splash.get());
         Intent next = Shadows.shadowOf(splash.get()).getNextStartedActivity();
         if (next == null) {
-            DialogFragment dialog = firstDialog(splash.get());
+            DialogFragment dialog = AppStart.showing(splash.get(), DialogFragment.class);
             if (dialog != null) {
                 System.out.println("-- tapping Agree");
                 dialog.getDialog().findViewById(R.id.agreeTextView).performClick();
@@ -77,22 +72,16 @@ public class AppHost {
             if (ssid != null && System.getProperty("quavidex.camera.broadcast") == null) {
                 System.out.println("-- not joining Wi-Fi " + ssid + ": -Dquavidex.camera.broadcast is not set");
             } else if (ssid != null) {
-                joinWifi(app, ssid);
+                joinWifi(ssid);
                 print(activity);
             }
         }
     }
 
     /** The phone joins the camera's Wi-Fi: the SSID is set and the network-state broadcast sent. */
-    private static void joinWifi(Application app, String ssid) throws InterruptedException {
+    private static void joinWifi(String ssid) throws InterruptedException {
         System.out.println("-- joining Wi-Fi " + ssid);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        Shadows.shadowOf(info).setSSID(ssid);
-        Shadows.shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(info);
-        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
-                .putExtra(WifiManager.EXTRA_NETWORK_INFO, network));
+        AppStart.wifi(ssid, NetworkInfo.State.CONNECTED);
         // The scan, connection and first battery reply arrive over the network within a few seconds.
         passRealTime(6);
     }
@@ -111,19 +100,6 @@ public class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static DialogFragment firstDialog(Activity activity) {
-        if (!(activity instanceof FragmentActivity)) {
-            return null;
-        }
-        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
-                    && ((DialogFragment) fragment).getDialog().isShowing()) {
-                return (DialogFragment) fragment;
-            }
-        }
-        return null;
     }
 
     private static void print(Activity activity) {

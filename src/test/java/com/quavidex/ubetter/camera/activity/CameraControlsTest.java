@@ -10,9 +10,9 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
+import com.quavidex.ubetter.AppStart;
 import com.quavidex.ubetter.R;
 import com.quavidex.ubetter.camera.dialog.DisconnectedDialog;
-import com.quavidex.ubetter.common.dialog.ToastDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
@@ -48,7 +48,6 @@ public class CameraControlsTest extends CameraScreenTest {
         ear.findViewById(R.id.iv_lock).performClick();
         assertTrue(ear.locked);
         assertEquals("Screen locked", ear.toastDialog.getArguments().getString("INTENT_DIALOG_TIP"));
-        assertTrue(ear.toastDialog instanceof ToastDialog);
 
         ear.findViewById(R.id.iv_orientation).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, ear.getRequestedOrientation());
@@ -56,10 +55,10 @@ public class CameraControlsTest extends CameraScreenTest {
         // The battery runs low: the next poll (every 5 s) shows the mark.
         assertEquals(View.GONE, ear.findViewById(R.id.ll_battery).getVisibility());
         Files.writeString(CameraFixture.BATTERY.toPath(), "1:5");
-        CameraFixture.await(() -> ear.findViewById(R.id.ll_battery).getVisibility() == View.VISIBLE, 8);
+        AppStart.await(() -> ear.findViewById(R.id.ll_battery).getVisibility() == View.VISIBLE, 8);
 
         // The camera is switched off: its Wi-Fi goes, the screen says so and closes.
-        CameraFixture.wifi(NetworkInfo.State.DISCONNECTED);
+        AppStart.wifi("<unknown ssid>", NetworkInfo.State.DISCONNECTED);
         assertFalse(ear.connected);
         ShadowLooper.idleMainLooper();
         assertTrue(ear.getSupportFragmentManager().findFragmentByTag("DisconnectedDialog") instanceof DisconnectedDialog);

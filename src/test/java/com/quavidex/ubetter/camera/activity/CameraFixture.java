@@ -1,23 +1,15 @@
 package com.quavidex.ubetter.camera.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 
-import androidx.lifecycle.ProcessLifecycleOwner;
-
 import app.camera.net.CameraStandIn;
-import com.quavidex.apcamera.camera.APCameraManager;
 import com.quavidex.ubetter.AppStart;
 import com.quavidex.ubetter.R;
 import com.quavidex.ubetter.common.activity.MainActivity;
@@ -25,13 +17,10 @@ import com.quavidex.ubetter.common.activity.SplashActivity;
 import com.tencent.mmkv.MMKV;
 import com.quavidex.ubetter.common.fragment.HomeFragment;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -39,8 +28,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -71,22 +58,12 @@ public final class CameraFixture {
 
     /** From @AfterClass: the app's camera traffic stops first, then the stand-in's namespace goes. */
     public static void down() throws Exception {
-        stopManager();
+        AppStart.stopCamera();
         camera.close();
-    }
-
-    /** A manager left by an earlier test: closed, so that its sockets, poll and stream stop. */
-    private static void stopManager() {
-        if (APCameraManager.instance != null) {
-            ProcessLifecycleOwner.get().getLifecycle().removeObserver(APCameraManager.instance);
-            APCameraManager.instance.disconnect();
-            APCameraManager.instance = null;
-        }
     }
 
     /** Launcher -> Main with location granted, then the phone joins the camera's Wi-Fi. */
     public static MainActivity connect() {
-        stopManager();
         Application app = RuntimeEnvironment.getApplication();
         // The phone plays its sound files (the shutter sound): the shadow player takes any.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
@@ -97,23 +74,10 @@ public final class CameraFixture {
         SplashActivity splash = launched.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         MainActivity main = open(MainActivity.class, shadowOf(splash).getNextStartedActivity());
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("\"youbetter-EAR\"");
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-        wifi(NetworkInfo.State.CONNECTED);
+        AppStart.wifi("\"youbetter-EAR\"", NetworkInfo.State.CONNECTED);
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
-        await(() -> home.cameraConnected, 10);
+        AppStart.await(() -> home.cameraConnected, 10);
         return main;
-    }
-
-    /** The phone's Wi-Fi state broadcast. */
-    public static void wifi(NetworkInfo.State state) {
-        NetworkInfo ni = ShadowNetworkInfo.newInstance(
-                state == NetworkInfo.State.CONNECTED ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, state);
-        RuntimeEnvironment.getApplication().sendBroadcast(
-                new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, ni));
-        ShadowLooper.idleMainLooper();
     }
 
     /** Taps the home tab's ear button and starts the screen it opens, showing frames. */
@@ -121,7 +85,7 @@ public final class CameraFixture {
         main.findViewById(R.id.lay_ear).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         EarCameraActivity ear = open(EarCameraActivity.class, intent);
-        await(() -> ear.previewView.getCacheBitmap() != null, 10);
+        AppStart.await(() -> ear.previewView.getCacheBitmap() != null, 10);
         return ear;
     }
 
@@ -131,8 +95,7 @@ public final class CameraFixture {
      * would then never see the app resumed (nor register for the Wi-Fi broadcasts).
      */
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        ActivityController<T> controller = AppStart.open(screen, intent);
         OPENED.add(controller);
         ShadowLooper.idleMainLooper();
         return controller.get();
@@ -160,28 +123,8 @@ public final class CameraFixture {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** Runs the main looper in real time until the condition holds. */
-    public static void await(BooleanSupplier condition, int seconds) {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds);
-        while (!condition.getAsBoolean()) {
-            if (System.nanoTime() > end) {
-                throw new AssertionError("timed out");
-            }
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    public static void run(int millis) {
-        long end = System.currentTimeMillis() + millis;
-        await(() -> System.currentTimeMillis() >= end, millis / 1000 + 5);
-    }
-
-    private static File jpeg(File file, int w, int h, int argb) throws Exception {
+    /** Writes a JPEG of one colour. */
+    public static File jpeg(File file, int w, int h, int argb) throws Exception {
         BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {

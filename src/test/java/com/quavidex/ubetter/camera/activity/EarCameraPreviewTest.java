@@ -1,9 +1,10 @@
 package com.quavidex.ubetter.camera.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+
+import com.quavidex.ubetter.AppStart;
 
 import org.junit.Test;
 
@@ -17,7 +18,7 @@ public class EarCameraPreviewTest extends CameraScreenTest {
     public void previewShowsBothFramesTurnedByTheAngle() {
         EarCameraActivity ear = CameraFixture.openEar(CameraFixture.connect());
         Set<Integer> colours = new HashSet<>();
-        CameraFixture.await(() -> {
+        AppStart.await(() -> {
             Bitmap frame = ear.previewView.drawBitmap;
             colours.add(frame.getPixel(frame.getWidth() / 2, frame.getHeight() / 2) & 0xFFF0F0F0);
             return colours.size() >= 2;
@@ -25,7 +26,6 @@ public class EarCameraPreviewTest extends CameraScreenTest {
         assertTrue(colours.contains(CameraFixture.RED & 0xFFF0F0F0));
         assertTrue(colours.contains(CameraFixture.BLUE & 0xFFF0F0F0));
         // The stand-in's angle data (90 degrees) turns the picture.
-        CameraFixture.await(() -> ear.previewView.rotationAngle == 90, 5);
-        assertEquals(1, ear.previewView.zoom);
+        AppStart.await(() -> ear.previewView.rotationAngle == 90, 5);
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Environment;
 import android.view.View;
 
+import com.quavidex.ubetter.AppStart;
 import com.quavidex.ubetter.R;
 import com.quavidex.ubetter.camera.dialog.SavedDialog;
 
@@ -29,7 +30,7 @@ public class RecordVideoTest extends CameraScreenTest {
         assertTrue(ear.recording);
         assertEquals(View.VISIBLE, ear.findViewById(R.id.ll_recording).getVisibility());
 
-        CameraFixture.await(() -> "00:02".contentEquals(((android.widget.TextView) ear.findViewById(R.id.tv_tip)).getText()), 10);
+        AppStart.await(() -> "00:02".contentEquals(((android.widget.TextView) ear.findViewById(R.id.tv_tip)).getText()), 10);
         ear.findViewById(R.id.ll_stop_record).performClick();
         assertFalse(ear.recording);
         ShadowLooper.idleMainLooper();
@@ -37,7 +38,7 @@ public class RecordVideoTest extends CameraScreenTest {
         assertEquals("Video saved", dialog.binding.messageText.getText().toString());
 
         File movies = ear.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
-        CameraFixture.await(() -> {
+        AppStart.await(() -> {
             File[] files = movies.listFiles((d, name) -> name.endsWith(".mp4") && !name.startsWith("TEMP_"));
             return files.length == 1 && files[0].length() > 0;
         }, 10);

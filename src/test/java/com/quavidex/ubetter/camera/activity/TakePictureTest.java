@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 
+import com.quavidex.ubetter.AppStart;
 import com.quavidex.ubetter.R;
 import com.quavidex.ubetter.camera.dialog.SavedDialog;
 
@@ -40,6 +41,6 @@ public class TakePictureTest extends CameraScreenTest {
         assertFalse(ear.readyToCapture);
         ear.findViewById(R.id.fl_capture).performClick();
         assertEquals(1, ear.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles().length);
-        CameraFixture.await(() -> ear.readyToCapture, 3);
+        AppStart.await(() -> ear.readyToCapture, 3);
     }
 }

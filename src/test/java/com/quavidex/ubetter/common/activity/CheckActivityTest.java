@@ -1,6 +1,7 @@
 package com.quavidex.ubetter.common.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quavidex.ubetter.AppStart;
 import com.quavidex.ubetter.R;
 import com.quavidex.ubetter.camera.activity.CameraFixture;
 import com.quavidex.ubetter.camera.activity.CameraScreenTest;
@@ -27,28 +30,40 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.time.Duration;
 
 /** Job 13: ear check with the current frame, then a picture picked from the album replaces it. */
 public class CheckActivityTest extends CameraScreenTest {
+    private static final int GREEN = 0xFF00FF00;
+
+    /** The colour at the centre, without JPEG's small errors. */
+    private static int centre(Bitmap bitmap) {
+        return centreOf(bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
+    }
+
+    private static int centreOf(int colour) {
+        return colour & 0xFFF0F0F0;
+    }
 
     @Test
-    public void checkShowsTheFrameThenThePickedPicture() {
+    public void checkShowsTheFrameThenThePickedPicture() throws Exception {
         EarCameraActivity ear = CameraFixture.openEar(CameraFixture.connect());
-        ear.findViewById(R.id.fl_capture).performClick();
-        Bitmap picture = ear.previewView.getCacheBitmap();
+        // The album's one picture is green; the camera's frames are red or blue.
+        CameraFixture.jpeg(new File(ear.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "green.jpg"), 200, 150, GREEN);
 
         ear.findViewById(R.id.iv_check).performClick();
         ShadowLooper.idleMainLooper();
         CheckDialog dialog = (CheckDialog) ear.getSupportFragmentManager().findFragmentByTag("CheckDialog");
-        CameraFixture.await(() -> ear.capturedFrame != null, 5);
+        AppStart.await(() -> ear.capturedFrame != null, 5);
         dialog.bindView.messageText.performClick();
         Intent intent = shadowOf(ear).getNextStartedActivity();
         byte[] frame = intent.getByteArrayExtra("bitmap");
         CheckActivity check = CameraFixture.open(CheckActivity.class, intent);
 
-        Bitmap shown = check.binding.avatarImage.bitmap;
-        assertEquals(BitmapFactory.decodeByteArray(frame, 0, frame.length).getWidth(), shown.getWidth());
+        int frameColour = centre(BitmapFactory.decodeByteArray(frame, 0, frame.length));
+        assertNotEquals(centreOf(GREEN), frameColour);
+        assertEquals(frameColour, centre(check.binding.avatarImage.bitmap));
         assertEquals(3, check.binding.indicator.itemCount);
         assertEquals("Healthy", ((TextView) check.findViewById(R.id.tv_count)).getText().toString());
         check.binding.viewPager.setCurrentItem(2, false);
@@ -70,13 +85,13 @@ public class CheckActivityTest extends CameraScreenTest {
 
         shadowOf(check).receiveResult(request.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
         assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
-        assertEquals(picture.getWidth(), check.binding.avatarImage.bitmap.getWidth());
+        assertEquals(centreOf(GREEN), centre(check.binding.avatarImage.bitmap));
 
         // The camera goes while the check covers the ear screen (stopped, its state saved): no
         // crash, and the ear screen says so and closes once it is back.
         ActivityController<?> earScreen = CameraFixture.controller(ear);
         earScreen.pause().stop().saveInstanceState(new Bundle());
-        CameraFixture.wifi(NetworkInfo.State.DISCONNECTED);
+        AppStart.wifi("<unknown ssid>", NetworkInfo.State.DISCONNECTED);
         earScreen.restart().resume();
         ShadowLooper.idleMainLooper();
         assertTrue(ear.getSupportFragmentManager().findFragmentByTag("DisconnectedDialog") instanceof DisconnectedDialog);

@@ -119,13 +119,12 @@ public class VideoActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Advances the clock in small steps until the condition holds (at most 5 s of player time). */
-    private static void run(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+    /** Lets the player's clock run with real time until the condition holds (at most 5 s). */
+    private static void run(BooleanSupplier condition) {
+        AppStart.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
-            Thread.sleep(2);
-        }
-        assertTrue(condition.getAsBoolean());
+            return condition.getAsBoolean();
+        }, 5);
     }
 
     /** A 1 s MP4 with one video track of two 'm1v ' samples (no decoder here, so the player's clock runs it). */

@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import androidx.fragment.app.FragmentActivity;
-import com.quavidex.ubetter.FreshProcess;
+import com.quavidex.ubetter.AppStart;
 
 import com.quavidex.ubetter.common.activity.MainActivity;
 import com.quavidex.ubetter.databinding.DialogDeviceConnectBinding;
@@ -20,7 +20,6 @@ import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -37,8 +36,7 @@ public class DeviceConnectDialogTest {
 
     @Test
     public void showsTheStoredDeviceAndOpensWifiSettings() {
-        FreshProcess.start();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = AppStart.main();
         MMKV.defaultMMKV().encode("KEY_SELECT_DEVICE:", 1);
 
         DeviceConnectDialog dialog = show(activity);

@@ -1,10 +1,5 @@
 package com.quavidex.ubetter.common.fragment;
 
-import static com.quavidex.baselibrary.http.UpdateServerFixture.await;
-import static com.quavidex.baselibrary.http.UpdateServerFixture.serveUpdates;
-import static com.quavidex.baselibrary.http.UpdateServerFixture.settle;
-import static com.quavidex.baselibrary.http.UpdateServerFixture.showing;
-import static com.quavidex.baselibrary.http.UpdateServerFixture.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,13 +9,13 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.quavidex.baselibrary.http.UpdateServerFixture;
+import com.quavidex.ubetter.AppStart;
+import com.quavidex.ubetter.CEyeApplication;
 import com.quavidex.ubetter.R;
 import com.quavidex.ubetter.common.activity.MainActivity;
 import com.quavidex.ubetter.common.dialog.NewVersionFragment;
 import com.quavidex.ubetter.common.dialog.NoNewVersionFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,17 +26,7 @@ import app.ui.util.BuildConfig;
 
 /** Job 7, the About tab's version row, after the update check at start against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class AboutFragmentVersionTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        UpdateServerFixture.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        UpdateServerFixture.stop();
-    }
+public class AboutFragmentVersionTest extends UpdateServerFixture {
 
     private static void tapVersionRow(MainActivity activity) {
         activity.findViewById(R.id.about_tab).performClick();
@@ -52,16 +37,16 @@ public class AboutFragmentVersionTest {
 
     @Test
     public void pendingUpdate_versionRowOpensNewVersionDialog_updateOpensUrl() throws Exception {
-        String apkUrl = UpdateServerFixture.stub.baseUrl() + "ubetter-2.apk";
+        String apkUrl = stub.baseUrl() + "ubetter-2.apk";
         serveUpdates("{\"project\":\"" + AppConstants.UPDATE_KEY + "\",\"versionCode\":\"2\",\"file\":\"" + apkUrl + "\"}");
         MainActivity activity = startMain();
-        NewVersionFragment atStart = await(() -> showing(activity, NewVersionFragment.class));
+        NewVersionFragment atStart = AppStart.await(() -> AppStart.showing(activity, NewVersionFragment.class), 10);
         atStart.requireView().findViewById(R.id.negativeBtn).performClick();
         ShadowLooper.idleMainLooper();
-        assertNull(showing(activity, NewVersionFragment.class));
+        assertNull(AppStart.showing(activity, NewVersionFragment.class));
 
         tapVersionRow(activity);
-        NewVersionFragment dialog = await(() -> showing(activity, NewVersionFragment.class));
+        NewVersionFragment dialog = AppStart.await(() -> AppStart.showing(activity, NewVersionFragment.class), 10);
         TextView content = dialog.requireView().findViewById(R.id.contentText);
         assertTrue(content.getText().toString().contains("1.0.0"));
         while (shadowOf(activity).getNextStartedActivity() != null) { }
@@ -74,16 +59,19 @@ public class AboutFragmentVersionTest {
     }
 
     @Test
-    public void noUpdate_versionRowOpensNoNewVersionDialog() throws Exception {
-        serveUpdates("{\"project\":\"" + AppConstants.UPDATE_KEY + "\",\"versionCode\":\"1\",\"file\":\"ubetter-1.apk\"}");
+    public void sameVersionForThisAppAndNewerForAnother_noDialog_versionRowOpensNoNewVersionDialog() throws Exception {
+        serveUpdates("{\"project\":\"another-app\",\"versionCode\":\"9\",\"file\":\"" + stub.baseUrl() + "other.apk\"},"
+                + "{\"project\":\"" + AppConstants.UPDATE_KEY + "\",\"versionCode\":\"1\",\"file\":\"" + stub.baseUrl() + "ubetter-1.apk\"}");
         MainActivity activity = startMain();
-        settle();
+        AppStart.pass(500);
+        assertNull(AppStart.showing(activity, NewVersionFragment.class));
+        assertNull(CEyeApplication.instance.pendingKey);
 
         tapVersionRow(activity);
-        NoNewVersionFragment dialog = await(() -> showing(activity, NoNewVersionFragment.class));
-        assertNull(showing(activity, NewVersionFragment.class));
+        NoNewVersionFragment dialog = AppStart.await(() -> AppStart.showing(activity, NoNewVersionFragment.class), 10);
+        assertNull(AppStart.showing(activity, NewVersionFragment.class));
         dialog.requireView().findViewById(R.id.positiveBtn).performClick();
         ShadowLooper.idleMainLooper();
-        assertNull(showing(activity, NoNewVersionFragment.class));
+        assertNull(AppStart.showing(activity, NoNewVersionFragment.class));
     }
 }

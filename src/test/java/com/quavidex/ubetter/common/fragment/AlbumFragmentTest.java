@@ -150,15 +150,13 @@ public class AlbumFragmentTest {
         assertFalse(album.videoAdapter.selectMode);
 
         // The copy is listed once the export has cleared IS_PENDING.
-        boolean listed = false;
-        for (long end = System.currentTimeMillis() + 5000; !listed && System.currentTimeMillis() < end; Thread.sleep(20)) {
+        AppStart.await(() -> {
             try (Cursor c = app.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null,
                     MediaStore.MediaColumns.DISPLAY_NAME + "=? AND " + MediaStore.MediaColumns.RELATIVE_PATH + "=? AND " + MediaStore.MediaColumns.IS_PENDING + "=0",
                     new String[]{"video1.mp4", "Movies/uBetter"}, null)) {
-                listed = c != null && c.moveToFirst();
+                return c != null && c.moveToFirst();
             }
-        }
-        assertTrue(listed);
+        }, 5);
         assertArrayEquals(Files.readAllBytes(videos[1].toPath()), written.toByteArray());
     }
 
