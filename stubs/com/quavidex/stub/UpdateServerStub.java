@@ -2,7 +2,8 @@
  * Stand-in for the app's update server (HttpReqManager's http://203.0.113.10/upgrade/): a small
  * HTTP file server on 127.0.0.1 that serves one folder. The folder holds the update list
  * "updates.json" ({"updates":[{"project":"ubetter","versionCode":"2",
- * "file":"http://127.0.0.1:<port>/ubetter-2.apk"}]}) and the APK files whose URLs it gives. Point the app at it with -Dquavidex.update.url=http://127.0.0.1:<port>/
+ * "file":"http://127.0.0.1:<port>/ubetter-2.apk"}]}) and the APK files whose URLs it gives.
+ * Point the app at it with -Dquavidex.update.url=http://127.0.0.1:<port>/
  *
  * Start: java -cp target/classes com.quavidex.stub.UpdateServerStub <dir> <port>
  */
