@@ -59,10 +59,10 @@ public final class AngleReader implements Runnable {
                     statusCode = 3;
             } else if ("Y".equals(manager.currentCamera.getAxis())) {
                 if ("More".equals(manager.currentCamera.getAxisConditions())) {
-                    if (data == null || data.length < 1 ||
+                    if (data == null || data.length < 2 ||
                             Math.abs((int) data[1]) > Integer.parseInt(manager.currentCamera.getAxisInvalidValue()))
                         continue;
-                } else if (data == null || data.length < 1 ||
+                } else if (data == null || data.length < 2 ||
                         Math.abs((int) data[1]) < Integer.parseInt(manager.currentCamera.getAxisInvalidValue())) {
                     continue;
                 }
@@ -70,10 +70,10 @@ public final class AngleReader implements Runnable {
                     statusCode = 3;
             } else if ("Z".equals(manager.currentCamera.getAxis())) {
                 if ("More".equals(manager.currentCamera.getAxisConditions())) {
-                    if (data == null || data.length < 1 ||
+                    if (data == null || data.length < 3 ||
                             Math.abs((int) data[2]) > Integer.parseInt(manager.currentCamera.getAxisInvalidValue()))
                         continue;
-                } else if (data == null || data.length < 1 ||
+                } else if (data == null || data.length < 3 ||
                         Math.abs((int) data[2]) < Integer.parseInt(manager.currentCamera.getAxisInvalidValue())) {
                     continue;
                 }

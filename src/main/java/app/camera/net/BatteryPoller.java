@@ -10,7 +10,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.SocketTimeoutException;
 import java.nio.ByteBuffer;
@@ -40,7 +39,7 @@ public final class BatteryPoller implements Consumer<Long> {
                 try {
                     conn.controlSocket.send(new DatagramPacket(CameraConnection.cmdHeaderC, CameraConnection.cmdHeaderC.length,
                             conn.cameraAddress, conn.controlPort));
-                } catch (IOException e) {
+                } catch (Exception e) {
                     Log.e("APCamera", "GetBatteryInfo: " + e.getMessage());
                 }
 

@@ -37,7 +37,7 @@ public final class MjpegStreamTask implements Runnable {
         manager.timestamp = 0L;
 
         // Ask the camera to start sending video
-        CameraConnection startConn = manager.udpSession;
+        CameraConnection startConn = conn;
         if (!startConn.running.get()) {
             DatagramSocket socket = startConn.imageSocket;
             if (socket != null) {
@@ -265,7 +265,7 @@ public final class MjpegStreamTask implements Runnable {
         }
 
         if (manager.streamEnabled) {
-            manager.udpSession.toggleAngle((byte) 0);
+            connection.toggleAngle((byte) 0);
         }
     }
 }

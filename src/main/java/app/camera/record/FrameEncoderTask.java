@@ -26,7 +26,7 @@ public final class FrameEncoderTask implements Runnable {
     public void run() {
         VideoRecorder r = recorder;
         MediaCodec encoder = r.audioEncoder;
-        if (encoder == null) {
+        if (encoder == null || r.muxer == null) {
             return;
         }
         int minSize = AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,

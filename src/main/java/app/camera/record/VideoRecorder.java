@@ -155,11 +155,8 @@ public class VideoRecorder {
                     bufferInfo.size = 0;
                 }
 
-                if (bufferInfo.size != 0) {
-                    if (!this.muxerStarted) {
-                        continue;
-                    }
-
+                // Before the muxer starts the sample is dropped; the buffer still goes back below.
+                if (bufferInfo.size != 0 && this.muxerStarted) {
                     ((Buffer) outputBuffer).position(bufferInfo.offset);
                     ((Buffer) outputBuffer).limit(bufferInfo.offset + bufferInfo.size);
                     // position and limit above make writeSampleData read exactly this sample.
@@ -168,7 +165,7 @@ public class VideoRecorder {
                     try {
                         this.muxer.writeSampleData(this.videoTrackIndex, outputBuffer, bufferInfo);
                     } catch (Exception e) {
-                        Log.i(TAG, "Too many frames");
+                        Log.e(TAG, "writeSampleData: " + e.getMessage());
                     }
                 }
 
@@ -188,8 +185,8 @@ public class VideoRecorder {
     }
 
     /**
-     * The encoder is stopped before the muxer. The muxer is stopped only if it started. The result
-     * of renameTo is ignored, so a failed rename leaves the file at tempPath.
+     * The encoder is stopped before the muxer. The muxer is stopped only if it started, and released
+     * either way. The result of renameTo is ignored, so a failed rename leaves the file at tempPath.
      */
     public void stop() {
         this.recording = false;
@@ -202,11 +199,11 @@ public class VideoRecorder {
             try {
                 if (this.muxerStarted) {
                     this.muxer.stop();
-                    this.muxer.release();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            this.muxer.release();
         }
 
         if (this.finalizeOnStop) {

@@ -25,7 +25,8 @@ public final class UpdateCallback implements HttpReqManager.GainApkMessage {
     public final void gainApkMessage(final QuaviDexUpdateApkMessage.UpdatesBean updatesBean) {
         CEyeApplication.instance.pendingKey = updatesBean.getFile();
         final NewVersionFragment fragment = new NewVersionFragment();
-        fragment.show(activity.getSupportFragmentManager(), "");
+        // The reply may come after the user left Main: the dialog then shows on return.
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "").commitAllowingStateLoss();
         fragment.updateListener = new UpdateDialogListener(activity, updatesBean);
     }
 }

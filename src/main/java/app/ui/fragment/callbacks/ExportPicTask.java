@@ -65,9 +65,8 @@ public final class ExportPicTask implements Consumer<Object> {
             if (insert != null) {
                 //创建一个outputStream文件输出流
                 OutputStream outputStream = null;
-                try {
-                    //使用FileInputStream获得源文件的输入流
-                    FileInputStream inputStream = new FileInputStream(path);
+                //使用FileInputStream获得源文件的输入流
+                try (FileInputStream inputStream = new FileInputStream(path)) {
                     outputStream = context.getContentResolver().openOutputStream(insert);
                     // Copies in 1024-byte chunks until read returns -1 at end of file.
                     byte[] buffer = new byte[1024];

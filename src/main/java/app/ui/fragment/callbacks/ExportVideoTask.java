@@ -70,9 +70,8 @@ public final class ExportVideoTask implements Consumer<Object> {
             if (uri != null) {
                 //创建一个outputStream文件输出流
                 OutputStream outputStream = null;
-                try {
-                    //使用FileInputStream获得源文件的输入流
-                    FileInputStream inputStream = new FileInputStream(path);
+                //使用FileInputStream获得源文件的输入流
+                try (FileInputStream inputStream = new FileInputStream(path)) {
                     outputStream = context.getContentResolver().openOutputStream(uri);
                     // Copies in 1024-byte chunks until read returns -1 at end of file.
                     byte[] buffer = new byte[1024];

@@ -43,7 +43,7 @@ public final class VideoLongClickListener implements View.OnLongClickListener {
                 fragment.enterSelectionMode();
             }
         }
-        // False leaves the long press unconsumed, so releasing it can still deliver a click.
-        return false;
+        // True consumes the long press, so releasing it delivers no click as well.
+        return true;
     }
 }

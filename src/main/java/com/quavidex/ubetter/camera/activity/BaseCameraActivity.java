@@ -408,6 +408,9 @@ public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompa
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
             } catch (IOException e) {
                 e.printStackTrace();
+                // Nothing was saved: no saved dialog, and the next capture may start at once.
+                readyToCapture = true;
+                return;
             } finally {
                 try {
                     if (out != null) {
@@ -438,9 +441,11 @@ public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompa
     }
 
     /**
-     * Each call replaces toastDialog. The same dismissRunnable is posted with a 2000 ms delay.
+     * Each call first dismisses the toast still showing, then posts the same dismissRunnable with a
+     * 2000 ms delay.
      */
     public void showToastDialog(String tip) {
+        dismissToastDialog();
         toastDialog = new ToastDialog();
         Bundle bundle = new Bundle();
         bundle.putString("INTENT_DIALOG_TIP", tip);

@@ -70,7 +70,8 @@ public class SplashActivity extends BaseActivity {
                     MainActivity.start(SplashActivity.this);
                     finish();
                 } else {
-                    new PermissionDialog().show(getSupportFragmentManager(), "");
+                    // Also after the user left the splash: the dialog then shows on return.
+                    getSupportFragmentManager().beginTransaction().add(new PermissionDialog(), "").commitAllowingStateLoss();
                 }
             }
         }.start();

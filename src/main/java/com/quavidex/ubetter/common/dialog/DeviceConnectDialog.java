@@ -71,6 +71,7 @@ public class DeviceConnectDialog extends BaseDialog implements View.OnClickListe
         int index = MMKV.defaultMMKV().decodeInt("KEY_SELECT_DEVICE:", 0);
         ((DialogDeviceConnectBinding) binding).tipText.setText(ssid[index]);
         ((DialogDeviceConnectBinding) binding).deviceImage.setImageResource(imageResId.getResourceId(index, 0));
+        imageResId.recycle();
         // The image's drawable must be an AnimationDrawable, or the cast throws. If there is no
         // drawable, start() throws a NullPointerException.
         animDrawable = (AnimationDrawable) ((DialogDeviceConnectBinding) binding).deviceImage.getDrawable();

@@ -56,6 +56,7 @@ public class CheckComparativeDesFragment extends Fragment {
                     binding.tvDesText.setText(deText[position]);
                     // An entry without a resource yields 0.
                     binding.ivDesImage.setImageResource(deImg.getResourceId(position, 0));
+                    deImg.recycle();
                     return binding.rootView;
                 }
             }

@@ -2,11 +2,13 @@ package com.quavidex.ubetter.common.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import com.tencent.mmkv.MMKV;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -50,5 +53,17 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertTrue(splash.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void leftDuringTheTwoSeconds_consentDialogShowsOnReturn() {
+        ActivityController<SplashActivity> splash = AppStart.launch();
+        splash.pause().saveInstanceState(new Bundle()).stop();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        splash.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(AppStart.showing(splash.get(), PermissionDialog.class));
     }
 }

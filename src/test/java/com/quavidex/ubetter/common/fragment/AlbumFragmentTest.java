@@ -16,8 +16,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,6 +46,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 
 /** Job 14: the album tab of MainActivity with three pictures and two videos in the app's dirs. */
@@ -108,8 +113,16 @@ public class AlbumFragmentTest {
 
     @Test
     public void longPressSelectAllShareThenDelete_emptiesPictureTab() {
-        item(view.albumList, 0).performLongClick();
+        // A finger held on the picture past the long-press time, then lifted.
+        View first = item(view.albumList, 0);
+        long down = SystemClock.uptimeMillis();
+        first.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout() + 100));
+        first.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
         assertTrue(album.picAdapter.selectMode);
+        assertEquals(1, album.picAdapter.selectedCount);
+        assertEquals(1, album.picAdapter.selectedPositions.size());
         assertEquals(View.VISIBLE, view.shadowLayout.getVisibility());
         view.cameraLayout.performClick(); // select all
         assertEquals(3, album.picAdapter.selectedPositions.size());
