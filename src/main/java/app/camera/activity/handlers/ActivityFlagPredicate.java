@@ -8,17 +8,15 @@ import com.quavidex.ubetter.camera.activity.BaseCameraActivity;
  * Returns true only while the activity is marked connected; the Boolean item is cast but never
  * read.
  */
-public final class ActivityFlagPredicate implements Predicate {
+public final class ActivityFlagPredicate implements Predicate<Boolean> {
     public final BaseCameraActivity activity;
 
     @Override
-    public final boolean test(Object obj) {
-        BaseCameraActivity activity2 = this.activity;
-        Boolean bool = (Boolean) obj;
-        return activity2.connected;
+    public final boolean test(Boolean connected) {
+        return activity.connected;
     }
 
-    public ActivityFlagPredicate(BaseCameraActivity activity2) {
-        this.activity = activity2;
+    public ActivityFlagPredicate(BaseCameraActivity activity) {
+        this.activity = activity;
     }
 }

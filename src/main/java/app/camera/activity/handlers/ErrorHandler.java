@@ -8,17 +8,15 @@ import com.quavidex.ubetter.camera.activity.BaseCameraActivity;
  * An error of the recording timer stops the recording without the saved dialog; the Throwable is
  * cast but not logged or rethrown.
  */
-public final class ErrorHandler implements Consumer {
+public final class ErrorHandler implements Consumer<Throwable> {
     public final BaseCameraActivity activity;
 
     @Override
-    public final void accept(Object obj) {
-        BaseCameraActivity activity2 = this.activity;
-        Throwable th = (Throwable) obj;
-        activity2.stopRecording(false);
+    public final void accept(Throwable error) {
+        activity.stopRecording(false);
     }
 
-    public ErrorHandler(BaseCameraActivity activity2) {
-        this.activity = activity2;
+    public ErrorHandler(BaseCameraActivity activity) {
+        this.activity = activity;
     }
 }
