@@ -22,7 +22,6 @@ public final class AngleReader implements Runnable {
 
     @Override
     public final void run() {
-        APCameraManager manager = this.manager;
 
         float previous = 0;
 
@@ -49,35 +48,35 @@ public final class AngleReader implements Runnable {
             if ("X".equals(manager.currentCamera.getAxis())) {
                 if ("More".equals(manager.currentCamera.getAxisConditions())) {
                     if (data == null || data.length < 1
-                            || Math.abs((int) data[0]) > Integer.parseInt(manager.currentCamera.getAxisInvalidValue()))
+                            || Math.abs(data[0]) > Integer.parseInt(manager.currentCamera.getAxisInvalidValue()))
                         continue;
                 } else if (data == null || data.length < 1 ||
-                        Math.abs((int) data[0]) < Integer.parseInt(manager.currentCamera.getAxisInvalidValue())) {
+                        Math.abs(data[0]) < Integer.parseInt(manager.currentCamera.getAxisInvalidValue())) {
                     continue;
                 }
-                if (Math.abs((int) data[0]) <= 50)
+                if (Math.abs(data[0]) <= 50)
                     statusCode = 3;
             } else if ("Y".equals(manager.currentCamera.getAxis())) {
                 if ("More".equals(manager.currentCamera.getAxisConditions())) {
                     if (data == null || data.length < 2 ||
-                            Math.abs((int) data[1]) > Integer.parseInt(manager.currentCamera.getAxisInvalidValue()))
+                            Math.abs(data[1]) > Integer.parseInt(manager.currentCamera.getAxisInvalidValue()))
                         continue;
                 } else if (data == null || data.length < 2 ||
-                        Math.abs((int) data[1]) < Integer.parseInt(manager.currentCamera.getAxisInvalidValue())) {
+                        Math.abs(data[1]) < Integer.parseInt(manager.currentCamera.getAxisInvalidValue())) {
                     continue;
                 }
-                if (Math.abs((int) data[1]) <= 50)
+                if (Math.abs(data[1]) <= 50)
                     statusCode = 3;
             } else if ("Z".equals(manager.currentCamera.getAxis())) {
                 if ("More".equals(manager.currentCamera.getAxisConditions())) {
                     if (data == null || data.length < 3 ||
-                            Math.abs((int) data[2]) > Integer.parseInt(manager.currentCamera.getAxisInvalidValue()))
+                            Math.abs(data[2]) > Integer.parseInt(manager.currentCamera.getAxisInvalidValue()))
                         continue;
                 } else if (data == null || data.length < 3 ||
-                        Math.abs((int) data[2]) < Integer.parseInt(manager.currentCamera.getAxisInvalidValue())) {
+                        Math.abs(data[2]) < Integer.parseInt(manager.currentCamera.getAxisInvalidValue())) {
                     continue;
                 }
-                if (Math.abs((int) data[2]) <= 50)
+                if (Math.abs(data[2]) <= 50)
                     statusCode = 3;
             }
 

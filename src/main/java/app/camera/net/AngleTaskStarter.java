@@ -13,7 +13,6 @@ public final class AngleTaskStarter implements Consumer<Long> {
 
     @Override
     public final void accept(Long tick) {
-        APCameraManager manager = this.manager;
         ExecutePool pool = ExecutePool.InstanceHolder.INSTANCE;
         AngleReader reader = new AngleReader(manager);
         pool.executor.submit(reader);

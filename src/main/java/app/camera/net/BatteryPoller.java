@@ -23,21 +23,20 @@ public final class BatteryPoller implements Consumer<Long> {
 
     @Override
     public final void accept(Long tick) {
-        APCameraManager manager = this.manager;
         long t = tick;
         byte[] state = null;
         // Stop polling when no battery reply arrived within the first ticks
         if (t > 10L && !manager.busy) {
-            Disposable task = manager.connectTask;
+            Disposable task = manager.batteryTask;
             if (task != null && !task.isDisposed()) {
-                manager.connectTask.dispose();
+                manager.batteryTask.dispose();
             }
-            manager.connectTask = null;
+            manager.batteryTask = null;
         } else {
             CameraConnection conn = manager.udpSession;
             if (conn != null) {
                 try {
-                    conn.controlSocket.send(new DatagramPacket(CameraConnection.cmdHeaderC, CameraConnection.cmdHeaderC.length,
+                    conn.controlSocket.send(new DatagramPacket(CameraConnection.batteryQueryCommand, CameraConnection.batteryQueryCommand.length,
                             conn.cameraAddress, conn.controlPort));
                 } catch (Exception e) {
                     Log.e("APCamera", "GetBatteryInfo: " + e.getMessage());
@@ -63,7 +62,7 @@ public final class BatteryPoller implements Consumer<Long> {
                     short batteryState = bbuf.getShort(); //Battery state
                     bbuf = ByteBuffer.wrap(state, 2, 2);
                     short batteryValue = bbuf.getShort(); //Battery value
-                    if ((batteryState == 1 || batteryState == 2 || batteryState == 3)
+                    if ((batteryState == APCamera.BATTERY_NORMAL || batteryState == APCamera.BATTERY_CHARGING || batteryState == APCamera.BATTERY_CHARGING_COMPLETE)
                             && batteryValue >= 0 && batteryValue <= 100) {
                         Log.d("APCameraManager", "Battery state: " + batteryState + ", Battery value: " + batteryValue);
                         APCamera apCamera = manager.currentCamera;

@@ -39,7 +39,7 @@ public class CameraConnection {
      */
     public static final byte startVideoCommand[] = new byte[]{0x20, 0x36};
     public static final byte stopVideoCommand[] = new byte[]{0x20, 0x37};
-    public static final byte cmdHeaderC[] = new byte[]{0x66, 0x3A};
+    public static final byte batteryQueryCommand[] = new byte[]{0x66, 0x3A};
 
     /**
      * Payload that scanCameras broadcasts.

@@ -12,7 +12,6 @@ public final class CameraInfoNotifier implements Consumer<APCamera> {
 
     @Override
     public final void accept(APCamera it) {
-        APCameraManager manager = this.manager;
         for (CameraListener cameraListener : manager.cameraListeners) {
             cameraListener.onCameraFound(it);
         }

@@ -27,7 +27,6 @@ public final class CameraScanner implements Consumer<Long> {
 
     @Override
     public final void accept(Long tick) {
-        APCameraManager manager = this.manager;
         Log.e("APCameraManager", "Get camera info: 58090");
         Map<InetAddress, ScanBean> result = CameraConnection.scanCameras(58090);
         if (result == null) {
@@ -58,7 +57,7 @@ public final class CameraScanner implements Consumer<Long> {
                     // Poll the battery every 5 seconds
                     Flowable<Long> ticks = Flowable.interval(0L, 5L, TimeUnit.SECONDS, Schedulers.computation())
                             .onBackpressureDrop();
-                    manager.connectTask = ticks.subscribe(new BatteryPoller(manager), Throwable::printStackTrace);
+                    manager.batteryTask = ticks.subscribe(new BatteryPoller(manager), Throwable::printStackTrace);
 
                     Observable.just(manager.currentCamera).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new CameraInfoNotifier(manager));

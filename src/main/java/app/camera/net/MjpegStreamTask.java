@@ -24,7 +24,6 @@ public final class MjpegStreamTask implements Runnable {
 
     @Override
     public final void run() {
-        APCameraManager manager = this.manager;
         CameraConnection conn = manager.udpSession;
         if (conn == null) {
             return;
@@ -86,7 +85,7 @@ public final class MjpegStreamTask implements Runnable {
                         }
 
                         packet = session.imageBuffer;
-                        packetIdx = (short) (packet[2] & 255);
+                        packetIdx = packet[2] & 255;
                         if (packetIdx - idx > 1) {
                             Log.e("APCamera", "idx not add 1");
                             break;
@@ -111,12 +110,12 @@ public final class MjpegStreamTask implements Runnable {
                         if (startFlag && !frameComplete) {
                             int nextIdx;
                             if (packet[1] == 1) {
-                                if (lastIdx != (short) (packet[0] & 255)) {
+                                if (lastIdx != (packet[0] & 255)) {
                                     StringBuilder builder = new StringBuilder();
                                     builder.append("Packet Loss: ");
                                     builder.append(lastIdx);
                                     builder.append(",");
-                                    builder.append((short) (session.imageBuffer[0] & 255));
+                                    builder.append(session.imageBuffer[0] & 255);
                                     builder.append(",");
                                     builder.append(counter);
                                     builder.append(",");
@@ -196,13 +195,6 @@ public final class MjpegStreamTask implements Runnable {
                     }
 
                     if (checkTime - session.lastActivityTime > 1000L) {
-                        if (session.listener != null) {
-                            CameraStatusCallback statsListener = ((APCameraManager) session.listener).statusCallback;
-                            if (statsListener != null) {
-                                BaseCameraActivity statsActivity = (BaseCameraActivity) statsListener;
-                            }
-                        }
-
                         session.lastActivityTime = checkTime;
                         session.statusCode = 0;
                         session.sequenceNumber = 0;

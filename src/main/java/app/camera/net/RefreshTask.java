@@ -19,7 +19,6 @@ public final class RefreshTask implements Consumer<Long> {
 
     @Override
     public final void accept(Long it) {
-        APCameraManager manager = this.manager;
         manager.stop();
         manager.startVideoStream();
         CameraStatusCallback listener = manager.statusCallback;

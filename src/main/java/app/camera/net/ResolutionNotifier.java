@@ -21,7 +21,6 @@ public final class ResolutionNotifier implements Consumer<Integer> {
 
     @Override
     final public void accept(Integer it) {
-        APCameraManager manager = this.manager;
         int width = this.width;
         int height = this.height;
         List<CameraListener> observers = manager.cameraListeners;

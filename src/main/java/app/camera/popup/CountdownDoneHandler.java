@@ -2,17 +2,15 @@ package app.camera.popup;
 
 import io.reactivex.functions.Consumer;
 
-public final class CountdownDoneHandler implements Consumer {
+public final class CountdownDoneHandler implements Consumer<Long> {
     public final CountdownPopup popup;
 
     @Override
-    public final void accept(Object obj) {
-        CountdownPopup countdownPopup = this.popup;
-        Long l2 = (Long) obj;
+    public final void accept(Long tick) {
         // Clearing the reference first means the following dismiss finds null and leaves the
         // subscription alone.
-        countdownPopup.countdownSubscription = null;
-        countdownPopup.dismiss();
+        popup.countdownSubscription = null;
+        popup.dismiss();
     }
 
     public CountdownDoneHandler(CountdownPopup countdownPopup) {

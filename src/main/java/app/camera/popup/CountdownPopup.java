@@ -3,6 +3,7 @@ package app.camera.popup;
 import io.reactivex.disposables.Disposable;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +20,7 @@ public class CountdownPopup extends PopupWindow {
         // before the popup is shown.
         this.contentView.measure(0, 0);
         setContentView(this.contentView);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override

@@ -2,17 +2,15 @@ package app.camera.popup;
 
 import io.reactivex.functions.Consumer;
 
-public final class PopupCountdownDoneHandler implements Consumer {
+public final class PopupCountdownDoneHandler implements Consumer<Long> {
     public final TimedTextPopup popup;
 
     @Override
-    public final void accept(Object obj) {
-        TimedTextPopup timedTextPopup = this.popup;
-        Long l2 = (Long) obj;
+    public final void accept(Long tick) {
         // Clearing the reference first means the following dismiss finds null and leaves the
         // subscription alone.
-        timedTextPopup.countdownSubscription = null;
-        timedTextPopup.dismiss();
+        popup.countdownSubscription = null;
+        popup.dismiss();
     }
 
     public PopupCountdownDoneHandler(TimedTextPopup timedTextPopup) {

@@ -1,6 +1,7 @@
 package app.camera.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +18,6 @@ public class SimplePopup extends PopupWindow {
         this.contentView.measure(0, 0);
         setContentView(this.contentView);
         // A transparent background lets only the inflated content show.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 }

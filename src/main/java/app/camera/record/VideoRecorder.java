@@ -3,6 +3,7 @@ package app.camera.record;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
 import android.util.Log;
@@ -25,13 +26,13 @@ public class VideoRecorder {
     public Bitmap lastBitmap;
     public boolean recording = false;
     /**
-     * Cleared by the screen's stop: FrameSyncTask then encodes the frames still queued and ends
-     * the file; FrameEncoderTask ends the audio.
+     * Cleared by the screen's stop: VideoEncoderTask then encodes the frames still queued and ends
+     * the file; AudioEncoderTask ends the audio.
      */
     public volatile boolean recordingVideo;
     public volatile boolean recordingAudio;
     /**
-     * Set by FrameSyncTask while it is parked for want of a frame; whoever queues a frame or stops
+     * Set by VideoEncoderTask while it is parked for want of a frame; whoever queues a frame or stops
      * the recording clears it and unparks encodeThread.
      */
     public volatile boolean waiting = false;
@@ -42,18 +43,18 @@ public class VideoRecorder {
     public boolean audioEnabled = true;
     public boolean finalizeOnStop = true;
     /**
-     * Runs FrameSyncTask (the video frames).
+     * Runs VideoEncoderTask (the video frames).
      */
     public Thread encodeThread;
     /**
-     * Runs FrameEncoderTask (the microphone), only when audio is enabled.
+     * Runs AudioEncoderTask (the microphone), only when audio is enabled.
      */
     public Thread audioThread;
     public MediaCodec videoEncoder;
     public MediaCodec audioEncoder;
     public MediaMuxer muxer;
     /**
-     * Filled on the main thread by RecordProgressHandler, emptied by FrameSyncTask.
+     * Filled on the main thread by RecordProgressHandler, emptied by VideoEncoderTask.
      */
     public final Queue<Bitmap> frameQueue = new ConcurrentLinkedQueue<>();
     public int videoTrackIndex;
@@ -79,14 +80,13 @@ public class VideoRecorder {
 
         try {
             if (audioEnabled) {
-                // AAC-LC (profile 2), 8 kHz mono at 96 kbit/s. The configure flag 1 selects
-                // encoder mode.
+                // AAC-LC (profile 2), 8 kHz mono at 96 kbit/s.
                 this.audioEncoder = MediaCodec.createEncoderByType("audio/mp4a-latm");
                 MediaFormat audioFormat = MediaFormat.createAudioFormat("audio/mp4a-latm", 8000, 1);
                 audioFormat.setInteger("bitrate", 96000);
                 audioFormat.setInteger("aac-profile", 2);
                 audioFormat.setInteger("max-input-size", 8192);
-                this.audioEncoder.configure(audioFormat, null, null, 1);
+                this.audioEncoder.configure(audioFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
             } else {
                 this.audioTrackAdded = true;
             }
@@ -97,9 +97,8 @@ public class VideoRecorder {
                 this.videoTrackAdded = true;
             }
 
-            // Muxer output format 0 is MPEG-4. After an IOException above, the later fields stay
-            // null.
-            this.muxer = new MediaMuxer(this.tempPath, 0);
+            // After an IOException above, the later fields stay null.
+            this.muxer = new MediaMuxer(this.tempPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -121,8 +120,7 @@ public class VideoRecorder {
 
         while(true) {
             int outputIndex = this.videoEncoder.dequeueOutputBuffer(bufferInfo, 10000L);
-            // -1 means try again later.
-            if (outputIndex == -1) {
+            if (outputIndex == MediaCodec.INFO_TRY_AGAIN_LATER) {
                 if (!endOfStream) {
                     return;
                 }
@@ -131,7 +129,7 @@ public class VideoRecorder {
                 // The screen interrupts the encode thread when it stops recording; the flag is
                 // cleared so that it does not cut the wait for the EOS buffer short.
                 Thread.interrupted();
-            } else if (outputIndex == -2) {
+            } else if (outputIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                 if (this.muxerStarted) {
                     return;
                 }
@@ -148,9 +146,8 @@ public class VideoRecorder {
                     continue;
                 }
 
-                // Flag 2 marks codec config. It is already in the track format, so it is not
-                // written as a sample.
-                if ((bufferInfo.flags & 2) != 0) {
+                // Codec config is already in the track format, so it is not written as a sample.
+                if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
                     Log.d(TAG, "ignoring BUFFER_FLAG_CODEC_CONFIG");
                     bufferInfo.size = 0;
                 }
@@ -170,8 +167,7 @@ public class VideoRecorder {
                 }
 
                 this.videoEncoder.releaseOutputBuffer(outputIndex, false);
-                // Flag 4 marks end of stream.
-                if ((bufferInfo.flags & 4) != 0) {
+                if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                     if (endOfStream) {
                         Log.i(TAG, "end of stream reached");
                     } else {
@@ -217,8 +213,7 @@ public class VideoRecorder {
         // Bitrate in bit/s equals the pixel count, e.g. 640x480 gives 307200.
         int bitrate = width * height;
         if (this.colorFormat <= 0) {
-            // 21 is COLOR_FormatYUV420SemiPlanar.
-            this.colorFormat = 21;
+            this.colorFormat = MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar;
         }
 
         Log.d(TAG, "colorFormat = " + this.colorFormat);
@@ -229,7 +224,7 @@ public class VideoRecorder {
         // Key frame every 6 s, which is every 60 frames at 10 fps.
         videoFormat.setInteger("i-frame-interval", 6);
         this.videoEncoder = MediaCodec.createEncoderByType("video/avc");
-        this.videoEncoder.configure(videoFormat, null, null, 1);
+        this.videoEncoder.configure(videoFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
     }
 
     /**

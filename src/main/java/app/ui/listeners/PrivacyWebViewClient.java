@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.graphics.Color;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -26,9 +27,8 @@ public class PrivacyWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        // On a load error the web view background becomes -1, the color int 0xFFFFFFFF, opaque
-        // white.
+        // On a load error the web view background becomes opaque white.
         super.onReceivedError(view, request, error);
-        ((ActivityPrivacyAgreementBinding) activity.binding).webView.setBackgroundColor(-1);
+        ((ActivityPrivacyAgreementBinding) activity.binding).webView.setBackgroundColor(Color.WHITE);
     }
 }

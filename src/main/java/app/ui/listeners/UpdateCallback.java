@@ -23,7 +23,7 @@ public final class UpdateCallback implements HttpReqManager.GainApkMessage {
      */
     @Override
     public final void gainApkMessage(final QuaviDexUpdateApkMessage.UpdatesBean updatesBean) {
-        CEyeApplication.instance.pendingKey = updatesBean.getFile();
+        CEyeApplication.instance.pendingUpdateFile = updatesBean.getFile();
         final NewVersionFragment fragment = new NewVersionFragment();
         // The reply may come after the user left Main: the dialog then shows on return.
         activity.getSupportFragmentManager().beginTransaction().add(fragment, "").commitAllowingStateLoss();

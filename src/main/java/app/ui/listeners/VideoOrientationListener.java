@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.view.OrientationEventListener;
 
 import com.quavidex.ubetter.common.activity.VideoActivity;
@@ -19,7 +20,7 @@ public class VideoOrientationListener extends OrientationEventListener {
     public void onOrientationChanged(final int i) {
         // -1 is OrientationEventListener's unknown angle, reported when the device lies flat;
         // nothing changes then.
-        if (i <= -1) {
+        if (i <= OrientationEventListener.ORIENTATION_UNKNOWN) {
             return;
         }
         activity.savedOrientation = i;
@@ -32,14 +33,14 @@ public class VideoOrientationListener extends OrientationEventListener {
         // 40 or 135, leave the orientation as it is.
         if (i >= 30 && i <= 320) {
             if (i > 50 && i < 130) {
-                VideoActivity.setOrientation(activity, 8);
+                VideoActivity.setOrientation(activity, ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
             } else if (i > 140 && i < 220) {
-                VideoActivity.setOrientation(activity, 9);
+                VideoActivity.setOrientation(activity, ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
             } else if (i > 230 && i < 310) {
-                VideoActivity.setOrientation(activity, 0);
+                VideoActivity.setOrientation(activity, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
         } else {
-            VideoActivity.setOrientation(activity, 1);
+            VideoActivity.setOrientation(activity, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 }

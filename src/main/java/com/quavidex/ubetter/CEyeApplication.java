@@ -34,7 +34,7 @@ public class CEyeApplication extends Application implements LifecycleObserver {
      * activity class.
      */
     public HashMap<Class<?>, Activity> activityStack = new LinkedHashMap<>();
-    public String pendingKey;
+    public String pendingUpdateFile;
     public String language;
 
     @Override

@@ -16,7 +16,7 @@ public final class ActivityFlagPredicate implements Predicate<Boolean> {
         return activity.connected;
     }
 
-    public ActivityFlagPredicate(BaseCameraActivity activity) {
-        this.activity = activity;
+    public ActivityFlagPredicate(BaseCameraActivity activity2) {
+        this.activity = activity2;
     }
 }

@@ -21,7 +21,7 @@ public final class CameraFoundHandler implements Consumer<APCamera> {
         }
     }
 
-    public CameraFoundHandler(BaseCameraActivity activity) {
-        this.activity = activity;
+    public CameraFoundHandler(BaseCameraActivity activity2) {
+        this.activity = activity2;
     }
 }

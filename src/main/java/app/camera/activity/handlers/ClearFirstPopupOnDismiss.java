@@ -14,7 +14,7 @@ public final class ClearFirstPopupOnDismiss implements PopupWindow.OnDismissList
         this.activity.tipPopup = null;
     }
 
-    public ClearFirstPopupOnDismiss(BaseCameraActivity activity) {
-        this.activity = activity;
+    public ClearFirstPopupOnDismiss(BaseCameraActivity activity2) {
+        this.activity = activity2;
     }
 }

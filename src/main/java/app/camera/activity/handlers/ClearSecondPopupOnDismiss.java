@@ -13,7 +13,7 @@ public final class ClearSecondPopupOnDismiss implements PopupWindow.OnDismissLis
         this.activity.loadingDialog = null;
     }
 
-    public ClearSecondPopupOnDismiss(BaseCameraActivity activity) {
-        this.activity = activity;
+    public ClearSecondPopupOnDismiss(BaseCameraActivity activity2) {
+        this.activity = activity2;
     }
 }

@@ -13,7 +13,7 @@ public final class ClearThirdPopupOnDismiss implements PopupWindow.OnDismissList
         this.activity.popupWindow = null;
     }
 
-    public ClearThirdPopupOnDismiss(BaseCameraActivity activity) {
-        this.activity = activity;
+    public ClearThirdPopupOnDismiss(BaseCameraActivity activity2) {
+        this.activity = activity2;
     }
 }

@@ -28,7 +28,7 @@ public final class DisconnectHandler implements Consumer<Boolean> {
         activity.dismissToastDialog();
     }
 
-    public DisconnectHandler(BaseCameraActivity activity) {
-        this.activity = activity;
+    public DisconnectHandler(BaseCameraActivity activity2) {
+        this.activity = activity2;
     }
 }

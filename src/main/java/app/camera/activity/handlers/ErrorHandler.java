@@ -16,7 +16,7 @@ public final class ErrorHandler implements Consumer<Throwable> {
         activity.stopRecording(false);
     }
 
-    public ErrorHandler(BaseCameraActivity activity) {
-        this.activity = activity;
+    public ErrorHandler(BaseCameraActivity activity2) {
+        this.activity = activity2;
     }
 }

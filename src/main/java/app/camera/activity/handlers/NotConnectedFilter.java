@@ -16,7 +16,7 @@ public final class NotConnectedFilter implements Predicate<APCamera> {
         return !activity.connected;
     }
 
-    public NotConnectedFilter(BaseCameraActivity activity) {
-        this.activity = activity;
+    public NotConnectedFilter(BaseCameraActivity activity2) {
+        this.activity = activity2;
     }
 }

@@ -24,7 +24,7 @@ public final class PopupShowHandler implements Consumer<Integer> {
         }
     }
 
-    public PopupShowHandler(BaseCameraActivity activity) {
-        this.activity = activity;
+    public PopupShowHandler(BaseCameraActivity activity2) {
+        this.activity = activity2;
     }
 }

@@ -19,7 +19,7 @@ public final class PreviewBitmapHandler implements Consumer<byte[]> {
         activity.previewView.showFrame(decodeByteArray);
     }
 
-    public PreviewBitmapHandler(BaseCameraActivity activity) {
-        this.activity = activity;
+    public PreviewBitmapHandler(BaseCameraActivity activity2) {
+        this.activity = activity2;
     }
 }

@@ -13,7 +13,7 @@ public final class ReadyFlagHandler implements Consumer<Long> {
         activity.readyToCapture = true;
     }
 
-    public ReadyFlagHandler(BaseCameraActivity activity) {
-        this.activity = activity;
+    public ReadyFlagHandler(BaseCameraActivity activity2) {
+        this.activity = activity2;
     }
 }

@@ -5,8 +5,8 @@ import io.reactivex.functions.Consumer;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
-import app.camera.record.FrameEncoderTask;
-import app.camera.record.FrameSyncTask;
+import app.camera.record.AudioEncoderTask;
+import app.camera.record.VideoEncoderTask;
 import app.camera.record.RecorderHolder;
 import app.camera.record.VideoRecorder;
 
@@ -42,11 +42,11 @@ public final class RecordProgressHandler implements Consumer<Long> {
                 VideoRecorder videoRecorder = new VideoRecorder(activity.getApplicationContext(), instance.outputPath, instance.tempPath, true, false, width, height);
                 instance.videoRecorder = videoRecorder;
                 if (videoRecorder.audioEnabled) {
-                    videoRecorder.audioThread = new Thread(new FrameEncoderTask(videoRecorder));
+                    videoRecorder.audioThread = new Thread(new AudioEncoderTask(videoRecorder));
                     videoRecorder.audioThread.start();
                 }
                 if (videoRecorder.videoEnabled) {
-                    videoRecorder.encodeThread = new Thread(new FrameSyncTask(videoRecorder));
+                    videoRecorder.encodeThread = new Thread(new VideoEncoderTask(videoRecorder));
                     videoRecorder.encodeThread.start();
                 }
             }
@@ -64,7 +64,7 @@ public final class RecordProgressHandler implements Consumer<Long> {
         activity.showTip(String.format(Locale.getDefault(), "%02d:%02d", seconds / 60, seconds % 60));
     }
 
-    public RecordProgressHandler(BaseCameraActivity activity) {
-        this.activity = activity;
+    public RecordProgressHandler(BaseCameraActivity activity2) {
+        this.activity = activity2;
     }
 }

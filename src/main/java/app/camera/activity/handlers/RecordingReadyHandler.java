@@ -13,7 +13,7 @@ public final class RecordingReadyHandler implements Consumer<Long> {
         activity.readyToCapture = true;
     }
 
-    public RecordingReadyHandler(BaseCameraActivity activity) {
-        this.activity = activity;
+    public RecordingReadyHandler(BaseCameraActivity activity2) {
+        this.activity = activity2;
     }
 }

@@ -16,7 +16,7 @@ public final class ShowProgressAction implements Action {
         this.activity.stopRecording(true);
     }
 
-    public ShowProgressAction(BaseCameraActivity activity) {
-        this.activity = activity;
+    public ShowProgressAction(BaseCameraActivity activity2) {
+        this.activity = activity2;
     }
 }

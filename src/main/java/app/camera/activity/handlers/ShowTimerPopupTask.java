@@ -40,7 +40,7 @@ public final class ShowTimerPopupTask implements Runnable {
         countdownPopup.countdownSubscription = Observable.timer(2L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new CountdownDoneHandler(countdownPopup));
     }
 
-    public ShowTimerPopupTask(BaseCameraActivity activity) {
-        this.activity = activity;
+    public ShowTimerPopupTask(BaseCameraActivity activity2) {
+        this.activity = activity2;
     }
 }

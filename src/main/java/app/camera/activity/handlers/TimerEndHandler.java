@@ -21,7 +21,7 @@ public final class TimerEndHandler implements Consumer<Long> {
         }
     }
 
-    public TimerEndHandler(BaseCameraActivity activity) {
-        this.activity = activity;
+    public TimerEndHandler(BaseCameraActivity activity2) {
+        this.activity = activity2;
     }
 }

@@ -11,7 +11,7 @@ public final class ConfirmDeleteDialogListener implements View.OnClickListener {
     @Override public final void onClick(final View v) {
         // The confirm listener is optional. The dialog still closes if none is set, and it closes
         // only after the callback has run.
-        if ((dialog.listener) != null) {
+        if (dialog.listener != null) {
             dialog.listener.onConfirm();
         }
         dialog.dismissAllowingStateLoss();

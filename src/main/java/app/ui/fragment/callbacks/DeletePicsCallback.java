@@ -12,8 +12,8 @@ public final class DeletePicsCallback implements DeleteDialogFragment.DeleteConf
     @Override public final void onConfirm() {
         AlbumFragment albumFragment = fragment;
         for (int i = 0; i < albumFragment.picAdapter.selectedPositions.size(); i++) {
-            Integer youzi = albumFragment.picAdapter.selectedPositions.get(i);
-            File file = new File(albumFragment.picList.get(youzi).getUri());
+            Integer position = albumFragment.picAdapter.selectedPositions.get(i);
+            File file = new File(albumFragment.picList.get(position).getUri());
             if (file.exists()) {
                 file.delete();
             }

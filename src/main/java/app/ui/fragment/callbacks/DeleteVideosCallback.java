@@ -14,8 +14,8 @@ public final class DeleteVideosCallback implements DeleteDialogFragment.DeleteCo
         // Each selected position indexes videoList as it is now, so the list must not be reloaded
         // between selection and this call.
         for (int i = 0; i < albumFragment.videoAdapter.selectedPositions.size(); i++) {
-            Integer youzi = albumFragment.videoAdapter.selectedPositions.get(i);
-            File file = new File(albumFragment.videoList.get(youzi).getUri());
+            Integer position = albumFragment.videoAdapter.selectedPositions.get(i);
+            File file = new File(albumFragment.videoList.get(position).getUri());
             if (file.exists()) {
                 // The result of delete is not checked. A file that survives is just listed again
                 // by the reload below.

@@ -26,11 +26,7 @@ public final class ExportPicTask implements Consumer<Object> {
     @Override
     public final void accept(final Object o) {
         AlbumFragment albumFragment = fragment;
-        //照片列表位置
-        int youzi = position;
-        //转为Interger类型
-        Integer num  = ((Integer) o);
-        String path = albumFragment.picList.get(youzi).getUri();
+        String path = albumFragment.picList.get(position).getUri();
         //上下文 Activity
         Context context = albumFragment.getActivity();
         //本地路径转File对象
@@ -38,15 +34,15 @@ public final class ExportPicTask implements Consumer<Object> {
         //获取当前照片名称
         String name = file.getName();
         //当前Android系统版本小于29
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             //获取本地根目录
             String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
             // 构建本地根目录file对象
-            File dir = new File(new StringBuilder().append(rootPath).append("/Pictures/").append(context.getString(R.string.app_name)).toString());
+            File dir = new File(rootPath + "/Pictures/" + context.getString(R.string.app_name));
             if (!dir.exists()) {
                 dir.mkdir();
             }
-            FileUtils.copyFile(path, new StringBuilder().append(rootPath).append("/Pictures/").append(context.getString(R.string.app_name)).append("/").append(name).toString());
+            FileUtils.copyFile(path, rootPath + "/Pictures/" + context.getString(R.string.app_name) + "/" + name);
         } else {
             //index 定为当前最后的“."
             int index = name.lastIndexOf('.');
@@ -57,17 +53,17 @@ public final class ExportPicTask implements Consumer<Object> {
             ContentValues contentValues = new ContentValues();
             //使用ContentValues在同一时间添加数据
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/JPEG");
-            contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, new StringBuilder().append("Pictures/").append(context.getString(R.string.app_name)).toString());
+            contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/" + context.getString(R.string.app_name));
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, title);
             //context上下文初始化使用ContentResolver对象
-            Uri insert = context.getContentResolver().insert(photoAddress, contentValues);
+            Uri uri = context.getContentResolver().insert(photoAddress, contentValues);
             //如果预备地址不为空
-            if (insert != null) {
+            if (uri != null) {
                 //创建一个outputStream文件输出流
                 OutputStream outputStream = null;
                 //使用FileInputStream获得源文件的输入流
                 try (FileInputStream inputStream = new FileInputStream(path)) {
-                    outputStream = context.getContentResolver().openOutputStream(insert);
+                    outputStream = context.getContentResolver().openOutputStream(uri);
                     // Copies in 1024-byte chunks until read returns -1 at end of file.
                     byte[] buffer = new byte[1024];
                     int read = 0;
@@ -83,7 +79,7 @@ public final class ExportPicTask implements Consumer<Object> {
                 } catch (Exception e) {
                     e.printStackTrace();
                     //如果导出失败，删除已插入的媒体记录
-                    context.getContentResolver().delete(insert, null, null);
+                    context.getContentResolver().delete(uri, null, null);
                 } finally {
                     // Closes again in case the copy threw before the close above was reached.
                     if (outputStream != null) {

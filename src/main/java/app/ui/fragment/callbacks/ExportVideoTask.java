@@ -25,28 +25,24 @@ public final class ExportVideoTask implements Consumer<Object> {
     //批量导出列表
     @Override public final void accept(final Object o) {
         AlbumFragment albumFragment = fragment;
-        int youzi = position;
 
-        // The emitted value is cast but not used. The position given to the constructor picks the
-        // video.
-        Integer num = ((Integer) o);
         //视频列表转地址
-        String path = albumFragment.videoList.get(youzi).getUri();
+        String path = albumFragment.videoList.get(position).getUri();
         //上下文 Activity
         Context context = albumFragment.getActivity();
         File file = new File(path);
         //当前名称
         String name = file.getName();
         //当前Android系统版本小于29
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
             //本地拼接目录
-            File dir = new File(new StringBuilder().append(rootPath).append("/Movies/").append(context.getString(R.string.app_name)).toString());
+            File dir = new File(rootPath + "/Movies/" + context.getString(R.string.app_name));
             if (!dir.exists()) {
                 dir.mkdir();
             }
 
-            FileUtils.copyFile(path, new StringBuilder().append(rootPath).append("/Movies/").append(context.getString(R.string.app_name)).append("/").append(name).toString());
+            FileUtils.copyFile(path, rootPath + "/Movies/" + context.getString(R.string.app_name) + "/" + name);
         } else {
             //index 定为当前最后的“."
             int index = name.lastIndexOf('.');
@@ -60,7 +56,7 @@ public final class ExportVideoTask implements Consumer<Object> {
             // The MIME type is always video/mp4, whatever the file's extension is.
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
             //本地拼接视频Movies/ 目录
-            contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, new StringBuilder().append("Movies/").append(context.getString(R.string.app_name)).toString());
+            contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, "Movies/" + context.getString(R.string.app_name));
             // IS_PENDING 1 keeps the new entry hidden from other apps until it is reset to 0 after
             // the copy.
             contentValues.put(MediaStore.MediaColumns.IS_PENDING, 1);

@@ -10,13 +10,10 @@ import io.reactivex.functions.Consumer;
 public final class WifiSettingsConsumer implements Consumer<Boolean> {
     public final HomeFragment fragment;
     public WifiSettingsConsumer(HomeFragment fragment) { this.fragment = fragment; }
-    @Override public final void accept(final Boolean o) {
-        //Boolean类型转义
-        boolean isPermissionsGranted = o.booleanValue();
-
+    @Override public final void accept(final Boolean granted) {
         // When permission is refused nothing happens: the camera manager is not set up and
         // settings do not open.
-        if (isPermissionsGranted) {
+        if (granted) {
             // The manager is initialised with the activity before the system Wi-Fi settings screen
             // is started.
             APCameraManager.getInstance().init(fragment.getActivity());

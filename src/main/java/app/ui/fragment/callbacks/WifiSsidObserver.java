@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.quavidex.ubetter.R;
 import com.quavidex.ubetter.common.fragment.HomeFragment;
-import com.quavidex.ubetter.databinding.FragmentHomeBinding;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -31,10 +30,10 @@ public class WifiSsidObserver implements Observer<Long> {
         // ConnectedSsidPredicate.
         if (ssid.equals("<unknown ssid>")) {
             //显示提示语 wifi_disconnect
-            ((FragmentHomeBinding) (fragment.binding)).tvWifiStatus.setText(R.string.wifi_disconnect);
+            fragment.binding.tvWifiStatus.setText(R.string.wifi_disconnect);
         } else {
             //显示提示语 connect wifi
-            ((FragmentHomeBinding) (fragment.binding)).tvWifiStatus.setText(fragment.getString(R.string.connect_wifi_success, ssid));
+            fragment.binding.tvWifiStatus.setText(fragment.getString(R.string.connect_wifi_success, ssid));
             // The countdown stops only once a network is found. While disconnected, each later
             // tick checks again.
             fragment.cancelCountdown();

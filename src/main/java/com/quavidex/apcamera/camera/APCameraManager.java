@@ -22,7 +22,7 @@ import app.camera.net.CameraConnection;
 import app.camera.net.CameraScanner;
 import app.camera.net.ExecutePool;
 import app.camera.net.IsDisconnectedPredicate;
-import app.camera.net.IsStreamingPredicate;
+import app.camera.net.StreamStalledPredicate;
 import app.camera.net.MjpegStreamTask;
 import app.camera.net.RefreshTask;
 
@@ -45,7 +45,7 @@ public class APCameraManager extends BroadcastReceiver implements LifecycleObser
     public Context appContext;
 
     public WifiManager wifiManager;
-    public Disposable connectTask, pollTask, streamTask;
+    public Disposable batteryTask, pollTask, streamTask;
 
     public long timestamp = 0;
     public boolean stateReceiverRegistered = false;
@@ -60,7 +60,7 @@ public class APCameraManager extends BroadcastReceiver implements LifecycleObser
     public boolean streamEnabled = false;
     public boolean autoReconnect = true;
     public boolean busy = false;
-    public List<CameraListener> cameraListeners = new ArrayList<>();;
+    public List<CameraListener> cameraListeners = new ArrayList<>();
 
 
     public static APCameraManager getInstance() {
@@ -73,11 +73,11 @@ public class APCameraManager extends BroadcastReceiver implements LifecycleObser
 
     public final void disconnect() {
         cancelScan();
-        if (connectTask != null && !connectTask.isDisposed()) {
-            connectTask.dispose();
+        if (batteryTask != null && !batteryTask.isDisposed()) {
+            batteryTask.dispose();
         }
 
-        connectTask = null;
+        batteryTask = null;
         stop();
         currentCamera = null;
         streamEnabled = false;
@@ -134,7 +134,7 @@ public class APCameraManager extends BroadcastReceiver implements LifecycleObser
             receiverRegistered = true;
             IntentFilter filter = new IntentFilter();
             filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-            appContext.registerReceiver((BroadcastReceiver) this, filter);
+            appContext.registerReceiver(this, filter);
         }
 
     }
@@ -153,7 +153,7 @@ public class APCameraManager extends BroadcastReceiver implements LifecycleObser
             stateReceiverRegistered = true;
             IntentFilter filter = new IntentFilter();
             filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-            appContext.registerReceiver((BroadcastReceiver) this.wifiStateReceiver, filter);;
+            appContext.registerReceiver(this.wifiStateReceiver, filter);
         }
     }
 
@@ -173,7 +173,7 @@ public class APCameraManager extends BroadcastReceiver implements LifecycleObser
         //启动刷新画面定时任务
         stopVideoStream();
         streamTask = Observable.interval(2L, 2L, TimeUnit.SECONDS, Schedulers.computation())
-                .filter(new IsStreamingPredicate(this))
+                .filter(new StreamStalledPredicate(this))
                 .subscribe(new RefreshTask(this));
 
         if (!streamEnabled) return;
@@ -219,7 +219,7 @@ public class APCameraManager extends BroadcastReceiver implements LifecycleObser
     @Override
     public void onReceive(Context context, Intent intent) {
         if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent.getAction())) {
-            NetworkInfo info = (NetworkInfo) intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+            NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
             if (NetworkInfo.State.CONNECTED.equals(info.getState())) {
 
                 String apName = wifiManager.getConnectionInfo().getSSID().replaceAll("\"", "");

@@ -39,7 +39,7 @@ public class UpdateAtStartTest extends UpdateServerFixture {
 
         MainActivity activity = startMain();
         NewVersionFragment dialog = AppStart.await(() -> AppStart.showing(activity, NewVersionFragment.class), 10);
-        assertEquals(apkUrl, CEyeApplication.instance.pendingKey);
+        assertEquals(apkUrl, CEyeApplication.instance.pendingUpdateFile);
 
         while (shadowOf(activity).getNextStartedActivity() != null) { }
         dialog.requireView().findViewById(R.id.positiveBtn).performClick();

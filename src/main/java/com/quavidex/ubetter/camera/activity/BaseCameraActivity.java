@@ -77,7 +77,7 @@ public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompa
     /**
      * 初始默认状态: 0
      */
-    public static final int INITIAL_STATE;
+    public static final int INITIAL_STATE = 0;
     /**
      * Time of the last accepted ACTION_DOWN, used by the debounce in dispatchTouchEvent.
      */
@@ -202,10 +202,6 @@ public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompa
      */
     public int orientation;
     public MediaPlayer shutterPlayer;
-
-    static {
-        INITIAL_STATE = 0;
-    }
 
     /**
      * One shared instance, so dismissToastDialog's removeCallbacks matches what showToastDialog
@@ -340,7 +336,7 @@ public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompa
             Bitmap bitmap = BitmapFactory.decodeByteArray(savedBitmapData, 0, savedBitmapData.length);
             previewView.showFrame(bitmap);
         }
-        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The listener is added before currentCamera is read. A camera already found before this
         // activity existed is then passed to onCameraFound directly.
         if (!showPreview) {
@@ -396,8 +392,7 @@ public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompa
         Bitmap bmp = previewView.getCacheBitmap();
         // With no usable cached bitmap nothing is written, but the saved dialog and the one-second
         // chain below still run.
-        if (bmp == null || bmp.isRecycled()) {
-        } else {
+        if (bmp != null && !bmp.isRecycled()) {
             FileOutputStream out = null;
             long timeStamp = System.currentTimeMillis(); //获取时间戳
             // Named by milliseconds, so two shots in the same millisecond share one file and the

@@ -1,6 +1,7 @@
 package com.quavidex.ubetter.camera.activity;
 
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -246,8 +247,8 @@ public class ToothCameraActivity extends BaseCameraActivity {
         } else if (v.getId() == 2131296448) {
             toggleLowZoom();
         } else if (v.getId() == 2131296449) {
-            // An orientation of 2 requests portrait, and any other value requests landscape.
-            if (orientation == 2) {
+            // Landscape requests portrait, and any other orientation requests landscape.
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } else {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

@@ -1,6 +1,7 @@
 package com.quavidex.ubetter.camera.widget;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -33,7 +34,7 @@ public class MJPEGView extends View {
     public Bitmap drawBitmap;
     public Bitmap cacheBitmap;
     /**
-     * A value of 1 measures the zoom against the view width; any other value measures against the
+     * Portrait measures the zoom against the view width; any other orientation measures against the
      * height.
      */
     public int orientation;
@@ -226,13 +227,13 @@ public class MJPEGView extends View {
         float scale = 1.0F;
         switch (zoom) {
             case 1:
-                // Example: zoom 1, orientation 1, a 1080 px wide view and a 720 px high frame give
+                // Example: zoom 1, portrait, a 1080 px wide view and a 720 px high frame give
                 // scale 1.2 and an 864 px square.
-                int size = orientation == 1 ? getWidth() : getHeight();
+                int size = orientation == Configuration.ORIENTATION_PORTRAIT ? getWidth() : getHeight();
                 scale = size * 0.8F / bHeight;
                 break;
             case 2:
-                size = orientation == 1 ? getWidth() : getHeight();
+                size = orientation == Configuration.ORIENTATION_PORTRAIT ? getWidth() : getHeight();
                 scale = size * 1.0F / bHeight;
                 break;
         }

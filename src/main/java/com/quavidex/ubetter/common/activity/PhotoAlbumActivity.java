@@ -103,7 +103,7 @@ public class PhotoAlbumActivity extends AppCompatActivity implements View.OnClic
         // On Huawei devices at API 21 and 22 the translucent-status flag is used. Elsewhere it is
         // cleared, and the layout flags draw content under a transparent status bar.
         if ("HUAWEI".equals(Build.MANUFACTURER)
-                && (Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22)) {
+                && (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1)) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);

@@ -101,10 +101,9 @@ public class PrivacyAgreementActivity extends BaseActivity {
         // The loading dialog is shown before the delayed load starts.
         loadingDialog = new LoadingDialogFragment();
         loadingDialog.showDialog(getSupportFragmentManager());
-        TimeUnit unit = TimeUnit.MILLISECONDS;
         Scheduler scheduler = Schedulers.computation();
         // 延迟 500ms 后加载 url
-        Flowable.timer(500L, unit, scheduler).observeOn(AndroidSchedulers.mainThread())
+        Flowable.timer(500L, TimeUnit.MILLISECONDS, scheduler).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new UrlLoadConsumer(this, url));
     }
 

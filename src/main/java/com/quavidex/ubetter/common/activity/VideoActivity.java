@@ -51,10 +51,10 @@ public class VideoActivity extends BaseActivity implements Player.EventListener 
      * requestedOrientation is still -1. Repeats are dropped, so setRequestedOrientation runs once
      * per change.
      */
-    public static void setOrientation(VideoActivity orientation, int newOrientation) {
-        if (orientation.currentOrientation != newOrientation && orientation.requestedOrientation == -1) {
-            orientation.currentOrientation = newOrientation;
-            orientation.setRequestedOrientation(newOrientation);
+    public static void setOrientation(VideoActivity activity, int newOrientation) {
+        if (activity.currentOrientation != newOrientation && activity.requestedOrientation == -1) {
+            activity.currentOrientation = newOrientation;
+            activity.setRequestedOrientation(newOrientation);
         }
     }
 
@@ -91,13 +91,13 @@ public class VideoActivity extends BaseActivity implements Player.EventListener 
         // Landscape hides navigation, goes fullscreen and lifts layout limits; portrait undoes the
         // last two. Any other orientation leaves currentOrientation at its default 0.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            currentOrientation = 2;
+            currentOrientation = Configuration.ORIENTATION_LANDSCAPE;
             attrs.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
             attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             getWindow().setAttributes(attrs);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            currentOrientation = 1;
+            currentOrientation = Configuration.ORIENTATION_PORTRAIT;
             attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
             getWindow().setAttributes(attrs);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);

@@ -124,7 +124,7 @@ public class AboutFragment extends BaseFragment {
         } else if (v.getId() == R.id.version) {
             // TextUtils.isEmpty treats null and "" alike. Either one shows NoNewVersionFragment;
             // any other key shows NewVersionFragment.
-            String key = CEyeApplication.instance.pendingKey;
+            String key = CEyeApplication.instance.pendingUpdateFile;
             if (!TextUtils.isEmpty(key)) {
                 NewVersionFragment fragment = new NewVersionFragment();
                 fragment.show(getActivity().getSupportFragmentManager(), "");

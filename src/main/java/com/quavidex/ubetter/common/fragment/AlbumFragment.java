@@ -39,7 +39,6 @@ import com.quavidex.ubetter.common.bean.MediaData;
 import com.quavidex.ubetter.common.dialog.DeleteDialogFragment;
 import com.quavidex.ubetter.common.model.AlbumFileModel;
 import com.quavidex.ubetter.databinding.ActivityGalleryAlbumBinding;
-import com.quavidex.ubetter.databinding.ActivityMainBinding;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -273,7 +272,7 @@ public class AlbumFragment extends BaseFragment {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    ((ActivityMainBinding) ((MainActivity) getActivity()).binding).navigationMenu.setVisibility(View.VISIBLE);
+                    ((MainActivity) getActivity()).binding.navigationMenu.setVisibility(View.VISIBLE);
                     ((ActivityGalleryAlbumBinding) binding).shadowLayout.setVisibility(View.GONE);
                 }
 
@@ -313,7 +312,7 @@ public class AlbumFragment extends BaseFragment {
         ((ActivityGalleryAlbumBinding) binding).selectAll.setSelected(false);
 
         ((ActivityGalleryAlbumBinding) binding).shadowLayout.setVisibility(View.VISIBLE);
-        ((ActivityMainBinding) ((MainActivity) getActivity()).binding).navigationMenu.setVisibility(View.GONE);
+        ((MainActivity) getActivity()).binding.navigationMenu.setVisibility(View.GONE);
         // Mirror of the exit animation: from 100 px below back to 0.
         TranslateAnimation animation = new TranslateAnimation(0, 0, 100, 0);
         animation.setDuration(300);

@@ -35,8 +35,8 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment imple
 
     @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflatert, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = getViewBinding(inflatert, container);
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = getViewBinding(inflater, container);
         // onCreateView can run more than once per fragment while onDestroy runs once, so the
         // isRegistered check keeps register from running twice for one instance.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -57,7 +57,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment imple
         super.onDestroy();
     }
 
-    public abstract T getViewBinding(@NonNull LayoutInflater inflatert, @Nullable ViewGroup container);
+    public abstract T getViewBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container);
 
     public abstract void initViews(Bundle savedInstanceState);
 

@@ -313,7 +313,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements C
      * that activity on older Android versions.
      */
     public static WifiInfo getWifiInfo() {
-        WifiManager wifiManager = (WifiManager) CEyeApplication.instance.getApplicationContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager) CEyeApplication.instance.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         return wifiManager.getConnectionInfo();
     }
 

@@ -65,7 +65,7 @@ public class AboutFragmentVersionTest extends UpdateServerFixture {
         MainActivity activity = startMain();
         AppStart.pass(500);
         assertNull(AppStart.showing(activity, NewVersionFragment.class));
-        assertNull(CEyeApplication.instance.pendingKey);
+        assertNull(CEyeApplication.instance.pendingUpdateFile);
 
         tapVersionRow(activity);
         NoNewVersionFragment dialog = AppStart.await(() -> AppStart.showing(activity, NoNewVersionFragment.class), 10);

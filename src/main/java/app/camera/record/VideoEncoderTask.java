@@ -13,11 +13,11 @@ import java.util.concurrent.locks.LockSupport;
  * until a frame is queued or the recording stops; once stopped and drained it ends the stream and
  * finishes the file ({@link VideoRecorder#stop()}).
  */
-public final class FrameSyncTask implements Runnable {
+public final class VideoEncoderTask implements Runnable {
 
     public final VideoRecorder recorder;
 
-    public FrameSyncTask(VideoRecorder recorder) {
+    public VideoEncoderTask(VideoRecorder recorder) {
         this.recorder = recorder;
     }
 

@@ -12,13 +12,13 @@ import java.nio.ByteBuffer;
  * enabled): reads 8 kHz mono PCM from the microphone into the AAC encoder configured by
  * VideoRecorder and writes its output as the muxer's audio track, until recordingAudio is cleared.
  */
-public final class FrameEncoderTask implements Runnable {
+public final class AudioEncoderTask implements Runnable {
 
     public static final int SAMPLE_RATE = 8000;
 
     public final VideoRecorder recorder;
 
-    public FrameEncoderTask(VideoRecorder recorder) {
+    public AudioEncoderTask(VideoRecorder recorder) {
         this.recorder = recorder;
     }
 

@@ -4,10 +4,10 @@ import com.quavidex.apcamera.camera.APCameraManager;
 
 import io.reactivex.functions.Predicate;
 
-public final class IsStreamingPredicate implements Predicate<Long> {
+public final class StreamStalledPredicate implements Predicate<Long> {
     public final APCameraManager manager;
 
-    public IsStreamingPredicate(APCameraManager manager) {
+    public StreamStalledPredicate(APCameraManager manager) {
         this.manager = manager;
     }
 
