@@ -3,7 +3,7 @@ package app.camera.callback;
 import com.quavidex.apcamera.bean.APCamera;
 
 /**
- * Callbacks for a found camera, a disconnect and a battery report. onSizeChanged carries the
+ * Callbacks for a found camera, a disconnect and a battery report. onBatteryChanged carries the
  * battery reply: the battery state (1 normal, 2 charging, 3 charged) and the level in percent.
  */
 public interface CameraListener {
@@ -11,5 +11,5 @@ public interface CameraListener {
 
   void onDisconnected();
 
-  void onSizeChanged(int width, int height);
+  void onBatteryChanged(int state, int level);
 }

@@ -13,8 +13,6 @@ public final class AngleTaskStarter implements Consumer<Long> {
 
     @Override
     public final void accept(Long tick) {
-        ExecutePool pool = ExecutePool.InstanceHolder.INSTANCE;
-        AngleReader reader = new AngleReader(manager);
-        pool.executor.submit(reader);
+        ExecutePool.InstanceHolder.INSTANCE.executor.submit(new AngleReader(manager));
     }
 }

@@ -23,10 +23,9 @@ public final class BatteryPoller implements Consumer<Long> {
 
     @Override
     public final void accept(Long tick) {
-        long t = tick;
         byte[] state = null;
         // Stop polling when no battery reply arrived within the first ticks
-        if (t > 10L && !manager.busy) {
+        if (tick > 10L && !manager.batteryReplied) {
             Disposable task = manager.batteryTask;
             if (task != null && !task.isDisposed()) {
                 manager.batteryTask.dispose();
@@ -75,7 +74,7 @@ public final class BatteryPoller implements Consumer<Long> {
                             Observable.just(1).observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new ResolutionNotifier(manager, batteryState, batteryValue), Throwable::printStackTrace);
                         }
-                        manager.busy = true;
+                        manager.batteryReplied = true;
                     }
                 }
             }

@@ -51,7 +51,7 @@ public final class CameraScanner implements Consumer<Long> {
                     manager.udpSession.listener = manager;
 
                     if ("3".equals(manager.currentCamera.getImuAxis()) || "6".equals(manager.currentCamera.getImuAxis())) {
-                        manager.streamEnabled = true;
+                        manager.angleEnabled = true;
                     }
 
                     // Poll the battery every 5 seconds

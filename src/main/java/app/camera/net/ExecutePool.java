@@ -20,11 +20,10 @@ public class ExecutePool {
     * Holder idiom: INSTANCE is built on first access to InstanceHolder.
     */
    public static class InstanceHolder{
-        public static final ExecutePool INSTANCE = new ExecutePool(null);
+        public static final ExecutePool INSTANCE = new ExecutePool();
     }
     
-    // The factory argument is not used; the pool builds its own
-    public ExecutePool(PoolThreadFactory factory){
+    public ExecutePool(){
 
         try {
             // listFiles returns null if the directory is unreadable. The resulting exception falls
@@ -53,7 +52,7 @@ public class ExecutePool {
         workQueue = new ArrayBlockingQueue<>(queueCapacity);
         
         // Threads beyond the core size start only once the queue is full. They die after 8 s idle.
-        executor = new ThreadPoolExecutor(cpuCount, cpuCount * 2, 8, TimeUnit.SECONDS, workQueue, new PoolThreadFactory(this), new PoolRejectionHandler(this));
+        executor = new ThreadPoolExecutor(cpuCount, cpuCount * 2, 8, TimeUnit.SECONDS, workQueue, new PoolThreadFactory(), new PoolRejectionHandler(this));
     }
 
 

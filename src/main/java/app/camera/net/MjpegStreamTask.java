@@ -30,20 +30,19 @@ public final class MjpegStreamTask implements Runnable {
         }
         manager.running = true;
         manager.autoReconnect = true;
-        if (manager.streamEnabled) {
+        if (manager.angleEnabled) {
             conn.toggleAngle((byte) 1);
         }
         manager.timestamp = 0L;
 
         // Ask the camera to start sending video
-        CameraConnection startConn = conn;
-        if (!startConn.running.get()) {
-            DatagramSocket socket = startConn.imageSocket;
+        if (!conn.running.get()) {
+            DatagramSocket socket = conn.imageSocket;
             if (socket != null) {
                 try {
                     socket.send(new DatagramPacket(CameraConnection.startVideoCommand,
-                            CameraConnection.startVideoCommand.length, startConn.cameraAddress, startConn.imagePort));
-                    startConn.running.set(true);
+                            CameraConnection.startVideoCommand.length, conn.cameraAddress, conn.imagePort));
+                    conn.running.set(true);
                 } catch (Exception e) {
                     Log.e("APCamera", "StartVideo: " + e.getMessage());
                 }
@@ -256,7 +255,7 @@ public final class MjpegStreamTask implements Runnable {
             connection.running.set(false);
         }
 
-        if (manager.streamEnabled) {
+        if (manager.angleEnabled) {
             connection.toggleAngle((byte) 0);
         }
     }

@@ -10,12 +10,6 @@ public class PoolThreadFactory implements ThreadFactory {
 
     public AtomicInteger threadCounter = new AtomicInteger(1);
 
-    /**
-     * The pool argument is ignored.
-     */
-    public PoolThreadFactory(ExecutePool executePool) {
-    }
-
     @Override
     public Thread newThread(Runnable r) {
         return new Thread(r, "Acme-Thread-Pool-" + threadCounter.getAndIncrement());

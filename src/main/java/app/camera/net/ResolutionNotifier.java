@@ -9,24 +9,22 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 public final class ResolutionNotifier implements Consumer<Integer> {
-    public final int width;
-    public final int height;
+    public final int state;
+    public final int level;
     public final APCameraManager manager;
 
-    public ResolutionNotifier(APCameraManager manager, int width, int height) {
+    public ResolutionNotifier(APCameraManager manager, int state, int level) {
         this.manager = manager;
-        this.width = width;
-        this.height = height;
+        this.state = state;
+        this.level = level;
     }
 
     @Override
     final public void accept(Integer it) {
-        int width = this.width;
-        int height = this.height;
         List<CameraListener> observers = manager.cameraListeners;
         if (observers != null) {
             for (CameraListener listener : observers) {
-                listener.onSizeChanged(width, height);
+                listener.onBatteryChanged(state, level);
             }
         }
     }

@@ -9,7 +9,6 @@ import com.quavidex.ubetter.camera.activity.EarCameraActivity;
 import com.quavidex.ubetter.camera.dialog.CheckDialog;
 import com.quavidex.ubetter.common.activity.CheckActivity;
 
-import java.util.Objects;
 
 public final class CheckDialogConfirmListener implements View.OnClickListener {
     public final CheckDialog dialog;
@@ -22,7 +21,6 @@ public final class CheckDialogConfirmListener implements View.OnClickListener {
         CheckDialog.CheckCallback checkCallback = checkDialog.onCheckDialogListener;
         if (checkCallback != null) {
             EarCameraActivity earCameraActivity = ((EarCheckDialogListener) checkCallback).activity;
-            Objects.requireNonNull(earCameraActivity);
             Intent intent = new Intent(earCameraActivity, CheckActivity.class);
             // The captured frame (JPEG bytes) goes to CheckActivity under the "bitmap" key.
             intent.putExtra("bitmap", earCameraActivity.capturedFrame);

@@ -32,15 +32,12 @@ public final class FactoryPools {
 
         @Override
         public T acquire() {
-            Object instance = this.pool.acquire();
+            T instance = this.pool.acquire();
             if (instance == null) {
                 instance = this.factory.create();
 
-                if (Log.isLoggable("FactoryPools", 2)) {
-                    StringBuilder builder = new StringBuilder();
-                    builder.append("Created new ");
-                    builder.append(instance.getClass());
-                    Log.v("FactoryPools", builder.toString());
+                if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
+                    Log.v("FactoryPools", "Created new " + instance.getClass());
                 }
             }
 
@@ -48,7 +45,7 @@ public final class FactoryPools {
                 ((PoolableState.DefaultState) ((FactoryPools.Poolable) instance).getState()).recycled = false;
             }
 
-            return (T) instance;
+            return instance;
         }
 
         @Override

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: the pool creates through its factory and flags released Poolables recycled. */
+/** The pool creates through its factory and flags released Poolables recycled. */
 @RunWith(RobolectricTestRunner.class)
 public class FactoryPoolsTest {
 

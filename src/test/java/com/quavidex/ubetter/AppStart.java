@@ -39,7 +39,7 @@ public final class AppStart {
     public static ActivityController<SplashActivity> launch() {
         stopCamera();
         FreshProcess.start();
-        android.app.Application app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         return open(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 

@@ -15,7 +15,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-/** Job 16: at start, a Movies dir over 1 GiB loses its oldest videos (sparse files stand for them). */
+/** At start, a Movies dir over 1 GiB loses its oldest videos (sparse files stand for them). */
 @RunWith(RobolectricTestRunner.class)
 public class MovieCacheTrimTest {
     private static final long MB = 1024 * 1024;

@@ -57,9 +57,9 @@ public class APCameraManager extends BroadcastReceiver implements LifecycleObser
     public CameraConnection udpSession = null;
     public CameraStatusCallback statusCallback;
     public boolean running = false;
-    public boolean streamEnabled = false;
+    public boolean angleEnabled = false;
     public boolean autoReconnect = true;
-    public boolean busy = false;
+    public boolean batteryReplied = false;
     public List<CameraListener> cameraListeners = new ArrayList<>();
 
 
@@ -80,7 +80,7 @@ public class APCameraManager extends BroadcastReceiver implements LifecycleObser
         batteryTask = null;
         stop();
         currentCamera = null;
-        streamEnabled = false;
+        angleEnabled = false;
 
         if (udpSession != null) {
             udpSession.running.set(false);
@@ -176,7 +176,7 @@ public class APCameraManager extends BroadcastReceiver implements LifecycleObser
                 .filter(new StreamStalledPredicate(this))
                 .subscribe(new RefreshTask(this));
 
-        if (!streamEnabled) return;
+        if (!angleEnabled) return;
         //启动执行图像角度转换任务
         Observable.timer(50L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AngleTaskStarter(this));

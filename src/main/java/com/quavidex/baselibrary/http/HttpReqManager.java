@@ -43,9 +43,7 @@ public class HttpReqManager {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(getUpdateBaseUrl());
         builder.callbackExecutor(MAIN_THREAD);
-        Gson gson = new Gson();
-        GsonConverterFactory factory = GsonConverterFactory.create(gson);
-        builder.addConverterFactory(factory);
+        builder.addConverterFactory(GsonConverterFactory.create(new Gson()));
         return builder.build().create(RequestServices.class);
 
     }
@@ -81,9 +79,8 @@ public class HttpReqManager {
                     if (TextUtils.isEmpty(bodyString)) return;
 
                     QuaviDexUpdateApkMessage updateApkMessage = null;
-                    Gson gson = new Gson();
                     try {
-                        updateApkMessage = gson.fromJson(bodyString, QuaviDexUpdateApkMessage.class);
+                        updateApkMessage = new Gson().fromJson(bodyString, QuaviDexUpdateApkMessage.class);
                     } catch (Exception e) {
                         Log.e(TAG, "fromJson error: " + e.getMessage());
                     }
@@ -155,9 +152,7 @@ public class HttpReqManager {
         retrofitBuilder.client(builder.build());
         retrofitBuilder.callbackExecutor(MAIN_THREAD);
 
-        Gson gson = new Gson();
-        GsonConverterFactory factory = GsonConverterFactory.create(gson);
-        retrofitBuilder.addConverterFactory(factory);
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(new Gson()));
         apkUpdateRetrofit = retrofitBuilder.build();
 
     }

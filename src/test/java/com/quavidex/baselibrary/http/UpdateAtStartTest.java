@@ -25,7 +25,7 @@ import java.util.Random;
 
 import app.lib.ui.common.data.AppConstants;
 
-/** Job 6: the update check at start against the update-server stand-in. */
+/** The update check at start against the update-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateAtStartTest extends UpdateServerFixture {
 

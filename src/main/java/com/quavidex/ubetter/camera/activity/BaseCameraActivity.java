@@ -194,7 +194,7 @@ public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompa
     public boolean mLowZoomEnabled = false;
     public boolean mCircleEnabled = false;
     /**
-     * Last value passed to onSizeChanged.
+     * Last value passed to onBatteryChanged.
      */
     public int mLastCount = 0;
     /**

@@ -219,7 +219,7 @@ public class EarCameraActivity extends BaseCameraActivity {
      * type is not used. The count toasts on a drop to zero and sets the low-battery mark.
      */
     @Override
-    public void onSizeChanged(final int type, final int newCount) {
+    public void onBatteryChanged(final int type, final int newCount) {
         // The toast fires only when the count goes from non-zero to zero while connected. A
         // repeated zero never shows it twice.
         if (newCount == 0 && mLastCount != 0 && connected) {

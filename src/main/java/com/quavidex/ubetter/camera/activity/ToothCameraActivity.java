@@ -197,7 +197,7 @@ public class ToothCameraActivity extends BaseCameraActivity {
     }
 
     @Override
-    public void onSizeChanged(final int type, final int newCount) {
+    public void onBatteryChanged(final int type, final int newCount) {
         // The toast fires only on a change from non-zero to zero while connected. mLastCount is
         // still updated when disconnected.
         if (newCount == 0 && mLastCount != 0 && connected) {

@@ -62,7 +62,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements C
     public int progress = INITIAL_PROGRESS;
     /**
      * One Runnable instance is kept so that removeCallbacks in dismissTip matches the one posted
-     * in onSizeChanged. A new lambda each time would never be removed.
+     * in onBatteryChanged. A new lambda each time would never be removed.
      */
     public Runnable hideTipRunnable = this::dismissTip;
     public ToastDialog tipDialog;
@@ -138,7 +138,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements C
     }
 
     @Override
-    public void onSizeChanged(int state, int percent) {
+    public void onBatteryChanged(int state, int percent) {
         // 切换到主线程更新界面
         Observable.just("").observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
 

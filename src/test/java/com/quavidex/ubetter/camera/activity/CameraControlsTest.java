@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** Job 12: the ear screen's controls, and the camera going away. */
+/** The ear screen's controls, and the camera going away. */
 public class CameraControlsTest extends CameraScreenTest {
 
     @Test

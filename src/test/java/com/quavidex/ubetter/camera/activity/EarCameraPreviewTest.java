@@ -11,7 +11,7 @@ import org.junit.Test;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Job 9: the camera stand-in's frames show in the ear screen's preview, turned by its angle data. */
+/** The camera stand-in's frames show in the ear screen's preview, turned by its angle data. */
 public class EarCameraPreviewTest extends CameraScreenTest {
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.quavidex.ubetter.AppStart;
 import com.quavidex.ubetter.R;
@@ -17,7 +18,7 @@ import org.robolectric.shadows.ShadowMediaCodec;
 
 import java.io.File;
 
-/** Job 11: recording writes an MP4 into Movies from the preview's frames. */
+/** Recording writes an MP4 into Movies from the preview's frames. */
 public class RecordVideoTest extends CameraScreenTest {
 
     @Test
@@ -30,7 +31,7 @@ public class RecordVideoTest extends CameraScreenTest {
         assertTrue(ear.recording);
         assertEquals(View.VISIBLE, ear.findViewById(R.id.ll_recording).getVisibility());
 
-        AppStart.await(() -> "00:02".contentEquals(((android.widget.TextView) ear.findViewById(R.id.tv_tip)).getText()), 10);
+        AppStart.await(() -> "00:02".contentEquals(((TextView) ear.findViewById(R.id.tv_tip)).getText()), 10);
         ear.findViewById(R.id.ll_stop_record).performClick();
         assertFalse(ear.recording);
         ShadowLooper.idleMainLooper();

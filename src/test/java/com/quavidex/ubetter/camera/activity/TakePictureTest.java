@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
-/** Job 10: the capture button saves the frame shown as a JPEG, with the saved dialog. */
+/** The capture button saves the frame shown as a JPEG, with the saved dialog. */
 public class TakePictureTest extends CameraScreenTest {
 
     @Test

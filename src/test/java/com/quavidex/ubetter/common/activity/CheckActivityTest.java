@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.time.Duration;
 
-/** Job 13: ear check with the current frame, then a picture picked from the album replaces it. */
+/** Ear check with the current frame, then a picture picked from the album replaces it. */
 public class CheckActivityTest extends CameraScreenTest {
     private static final int GREEN = 0xFF00FF00;
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: the tabs keep their fragments; back twice within 2 s exits. */
+/** The tabs keep their fragments; back twice within 2 s exits. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: the consent screen with its two coloured links, agree and cancel. */
+/** The consent screen with its two coloured links, agree and cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionActivityTest {
 

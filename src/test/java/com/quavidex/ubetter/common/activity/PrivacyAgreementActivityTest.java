@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-/** Job 4: the privacy page opened from the consent dialog's link. */
+/** The privacy page opened from the consent dialog's link. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyAgreementActivityTest {
     private final TestScheduler clock = new TestScheduler();

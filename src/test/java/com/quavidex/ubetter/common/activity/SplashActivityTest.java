@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Job 1: launcher -> splash with the version name -> after 2 s Main (agreed) or the consent dialog. */
+/** Launcher -> splash with the version name -> after 2 s Main (agreed) or the consent dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

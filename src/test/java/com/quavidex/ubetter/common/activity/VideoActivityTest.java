@@ -41,7 +41,7 @@ import java.util.function.BooleanSupplier;
 
 import app.core.ui.common.util.PlayerHolder;
 
-/** Job 15: VideoActivity plays an MP4 from the app's Movies dir. */
+/** VideoActivity plays an MP4 from the app's Movies dir. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 2: the consent dialog the splash shows to a new user. */
+/** The consent dialog the splash shows to a new user. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionDialogTest {
 

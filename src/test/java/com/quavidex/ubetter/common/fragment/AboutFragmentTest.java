@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7 (without the version row): FAQ, contact us, the agreement rows of the About tab. */
+/** The About tab's FAQ, contact-us and agreement rows (the version row: AboutFragmentVersionTest). */
 @RunWith(RobolectricTestRunner.class)
 public class AboutFragmentTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.lib.ui.common.data.AppConstants;
 import app.ui.util.BuildConfig;
 
-/** Job 7, the About tab's version row, after the update check at start against the stand-in. */
+/** The About tab's version row, after the update check at start against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutFragmentVersionTest extends UpdateServerFixture {
 

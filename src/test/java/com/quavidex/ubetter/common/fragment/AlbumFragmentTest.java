@@ -49,7 +49,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Job 14: the album tab of MainActivity with three pictures and two videos in the app's dirs. */
+/** The album tab of MainActivity with three pictures and two videos in the app's dirs. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumFragmentTest {
     private Application app;

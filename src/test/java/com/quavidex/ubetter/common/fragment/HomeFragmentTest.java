@@ -78,7 +78,7 @@ public class HomeFragmentTest {
         assertEquals(R.mipmap.bg_setting_home_item, shadowOf(home.binding.layEar.getBackground()).getCreatedFromResId());
         assertEquals(R.mipmap.record_status_bar_80, shadowOf(home.binding.llBattery.getBackground()).getCreatedFromResId());
         assertEquals(View.VISIBLE, home.binding.llBattery.getVisibility());
-        assertTrue("imu_axis 6 turns the angle data on", APCameraManager.getInstance().streamEnabled);
+        assertTrue("imu_axis 6 turns the angle data on", APCameraManager.getInstance().angleEnabled);
 
         // The battery runs empty: the next poll (5 s) shows 0 % and the empty-battery tip.
         Files.write(battery.toPath(), "1 0".getBytes());
