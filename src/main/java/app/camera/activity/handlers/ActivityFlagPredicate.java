@@ -5,7 +5,7 @@ import io.reactivex.functions.Predicate;
 import com.quavidex.ubetter.camera.activity.BaseCameraActivity;
 
 /**
- * Returns true only while the activity is marked connected; the Boolean item is cast but never
+ * Returns true only while the activity is marked connected; the Boolean item is not
  * read.
  */
 public final class ActivityFlagPredicate implements Predicate<Boolean> {

@@ -6,7 +6,7 @@ import com.quavidex.ubetter.camera.activity.BaseCameraActivity;
 
 /**
  * An error of the recording timer stops the recording without the saved dialog; the Throwable is
- * cast but not logged or rethrown.
+ * not logged or rethrown.
  */
 public final class ErrorHandler implements Consumer<Throwable> {
     public final BaseCameraActivity activity;
